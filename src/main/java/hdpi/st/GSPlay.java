@@ -8,7 +8,7 @@ import cn.emagsoftware.gamebilling.api.GameInterface;
 
 import com.chesscn.all_oas.R;
 
-import hdpi.chess.Position;
+import mdpi.chess.Position;
 import hdpi.com.dig.pub.Debug;
 import hdpi.com.dig.pub.Font;
 import hdpi.com.dig.pub.GCanvas;
@@ -385,11 +385,11 @@ public class GSPlay {
 			Debug.print("loading0 start");
 			// Stage 0 must run first: stage 8 uses gmain, and loadHelp and loadTxt read binRaw.
 			gmain = new GameMain(this);
-			binRaw = new Bin("rsr", 17, UiLayout.BinCache_Rsr);
+			binRaw = new Bin("rsr", 17, C.BinCache_Rsr);
 			binRaw.close();
 			break;
 		case 1:
-			if (!UiLayout.Simple) {
+			if (!C.Simple) {
 				Bin binBook = new Bin("dt", 0, 0);
 				Position.Init(binBook.getStream());
 				binBook.close();
@@ -399,12 +399,12 @@ public class GSPlay {
 			break;
 		case 2:
 			binSmall = new Bin("sml", 69,
-					UiLayout.Simple ? 12 : 20);
+					C.Simple ? 12 : 20);
 			binSmall.close();
 			
-			if (!UiLayout.Simple) {
+			if (!C.Simple) {
 				binMap = new Bin("mp", 14,
-						UiLayout.BinCache_Mp); 
+						C.BinCache_Mp); 
 				binMap.close();
 			}
 			break;
@@ -416,7 +416,7 @@ public class GSPlay {
 			break;
 		case 6:
 			binCover = new Bin("cv", 19,
-					UiLayout.BinCache_Cv);
+					C.BinCache_Cv);
 			binCover.close();
 			Debug.print("loading0 end");
 			break;
@@ -466,7 +466,7 @@ public class GSPlay {
 		binEffect.clearCache();
 		binPort.clearCache();
 		// binMap is only created outside the Simple layout.
-		if (!UiLayout.Simple) {
+		if (!C.Simple) {
 			binMap.clearCache();
 		}
 		binRaw.clearCache();
@@ -659,14 +659,14 @@ public class GSPlay {
 
 	public static void drawOKBtn(String txt, int color, int btnw, int btnh) {
 		GCanvas.g.setColor(color);
-		GCanvas.g.drawString(txt, 3 * 2, ScreenOffsets.Btn_Y + 0, 20);
+		GCanvas.g.drawString(txt, 3 * 2, D.Btn_Y + 0, 20);
 		int i = 3 * 2 + GCanvas.font.stringWidth(txt);
 		GCanvas.AddBtnAndRemoveOld(-6, 0, UI.ch - btnh , btnw, btnh);
 	}
 
 	public static void drawBackBtn(String txt, int color, int btnw, int btnh) {
 		GCanvas.g.setColor(color);
-		GCanvas.g.drawString(txt, 474, ScreenOffsets.Btn_Y + 0, 24);
+		GCanvas.g.drawString(txt, 474, D.Btn_Y + 0, 24);
 		int i = 3 * 2 + GCanvas.font.stringWidth(txt) + 10;
 		GCanvas.AddBtnAndRemoveOld(-7, 240, UI.ch - btnh,
 				btnw, btnh);
@@ -947,7 +947,7 @@ public class GSPlay {
 	private void drawBaseCover(Graphics g) {
 		g.setColor(0x382612);
 		g.fillRect(0, 0, 480, UI.ch);
-		if (!UiLayout.Simple) {
+		if (!C.Simple) {
 			g.drawImage(binCover.loadRawTemp(0), 240, 0, 17);
 			// The loop runs twice, so the strip scrolls 4 px per frame.
 			for (int i = 0; i < 2; i++) {
@@ -1735,7 +1735,7 @@ public class GSPlay {
 	
 	private void paintMainMenu(Graphics g) { 
 		drawCover(g, 50, true);
-		if (!UiLayout.Simple) {
+		if (!C.Simple) {
 			final int spaceY = 55;
 			for (int i = 0; i < 7; i++) {
 				// Row touch ids are 4096 + row index.

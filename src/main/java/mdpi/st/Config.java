@@ -56,7 +56,7 @@ public class Config {
     /**
      * The byte mode constant widens to int, so any MODE_ value can be assigned here.
      */
-    public final static int Start_Mode = LayoutConstants.MODE_COVER;
+    public final static int Start_Mode = C.MODE_COVER;
 
     public static final boolean DefaultEnableLight = false;
     public static final boolean DefaultEnableVibra = false;
@@ -140,7 +140,7 @@ public class Config {
     /**
      * Port drawing needs a height of at least 220 and a non-Simple layout.
      */
-    public final static boolean DrawPort = UI.ch >= 220 && !LayoutConstants.Simple;
+    public final static boolean DrawPort = UI.ch >= 220 && !C.Simple;
 
     public final static boolean showMemory = false;
 

@@ -7,7 +7,7 @@ import mdpi.com.dig.pub.UI;
  * UI.ch. UI must hold the final screen size before this class is first touched, because later
  * changes to UI are not reflected.
  */
-public class LayoutConstants {
+public class C {
 
     public static final byte MODE_START = 0;
     public static final byte MODE_SPLASH = 1;
@@ -71,14 +71,14 @@ public class LayoutConstants {
     public static final int MM_ItemHeight = 35;
 
     /**
-     * Most sizes come in two sets, chosen by whether the height exceeds ScreenPositions.CH_MIDDLE.
+     * Most sizes come in two sets, chosen by whether the height exceeds D.CH_MIDDLE.
      * CH_MIDDLE is read once here, so assigning it later does not change these fields.
      */
-    public static final int Help_Title_Font_Width = UI.ch > ScreenPositions.CH_MIDDLE ? 242 : 161;
-    public static final int Help_Title_Font_Height = UI.ch > ScreenPositions.CH_MIDDLE ? 48 : 32;
-    public static final int Set_ItemName_Width = UI.ch > ScreenPositions.CH_MIDDLE ? 196 : 122;
-    public static final int Set_ItemName_Height = UI.ch > ScreenPositions.CH_MIDDLE ? 53 : 33;
-    public static final int Set_ItemName_X = UI.ch > ScreenPositions.CH_MIDDLE ? 42 : 30;
+    public static final int Help_Title_Font_Width = UI.ch > D.CH_MIDDLE ? 242 : 161;
+    public static final int Help_Title_Font_Height = UI.ch > D.CH_MIDDLE ? 48 : 32;
+    public static final int Set_ItemName_Width = UI.ch > D.CH_MIDDLE ? 196 : 122;
+    public static final int Set_ItemName_Height = UI.ch > D.CH_MIDDLE ? 53 : 33;
+    public static final int Set_ItemName_X = UI.ch > D.CH_MIDDLE ? 42 : 30;
     public static final int Set_ItemHeight = 45;
 
     public static final int Set_ItemSel_X = 0;
@@ -87,59 +87,59 @@ public class LayoutConstants {
      * The content column starts right of center. At cw 480 with a tall screen this is 240 + 60 =
      * 300.
      */
-    public static final int Set_ItemContentX = UI.cw / 2 + (UI.ch > ScreenPositions.CH_MIDDLE ? 60 : 50);
-    public static final int Option_ItemHeight = UI.ch > ScreenPositions.CH_MIDDLE ? 100 : 60;
-    public static final int Option_ItemName_Height = UI.ch > ScreenPositions.CH_MIDDLE ? 44 : 31;
-    public static final int Option_ItemName_Width = UI.ch > ScreenPositions.CH_MIDDLE ? 144 : 101;
-    public static final int Option_ItemContentX = UI.cw / 2 + (UI.ch > ScreenPositions.CH_MIDDLE ? 100 : 75);
-    public static final int Option_RangziWidth = UI.ch > ScreenPositions.CH_MIDDLE ? 166 : 150;
-    public static final int Option_RangziItemHeight = UI.ch > ScreenPositions.CH_MIDDLE ? 55 : 33;
+    public static final int Set_ItemContentX = UI.cw / 2 + (UI.ch > D.CH_MIDDLE ? 60 : 50);
+    public static final int Option_ItemHeight = UI.ch > D.CH_MIDDLE ? 100 : 60;
+    public static final int Option_ItemName_Height = UI.ch > D.CH_MIDDLE ? 44 : 31;
+    public static final int Option_ItemName_Width = UI.ch > D.CH_MIDDLE ? 144 : 101;
+    public static final int Option_ItemContentX = UI.cw / 2 + (UI.ch > D.CH_MIDDLE ? 100 : 75);
+    public static final int Option_RangziWidth = UI.ch > D.CH_MIDDLE ? 166 : 150;
+    public static final int Option_RangziItemHeight = UI.ch > D.CH_MIDDLE ? 55 : 33;
 
     public static final int Map_Bottom_Height = 62;//个人信息栏的高度
-    public static final int Map_RoleBig_Y = ScreenPositions.Y_MAP_BOTTOM + 18;
+    public static final int Map_RoleBig_Y = D.Y_MAP_BOTTOM + 18;
     /**
      * This leaves a horizontal margin of 80 pixels on tall screens and 50 otherwise.
      */
-    public static final int Map_Bottom_Width = UI.ch > ScreenPositions.CH_MIDDLE ? UI.cw - 80 : UI.cw - 50;
-    public static final int Map_AddrName_W = UI.ch > ScreenPositions.CH_MIDDLE ? 106 : 53;
-    public static final int Map_AddrName_H = UI.ch > ScreenPositions.CH_MIDDLE ? 26 : 13;
+    public static final int Map_Bottom_Width = UI.ch > D.CH_MIDDLE ? UI.cw - 80 : UI.cw - 50;
+    public static final int Map_AddrName_W = UI.ch > D.CH_MIDDLE ? 106 : 53;
+    public static final int Map_AddrName_H = UI.ch > D.CH_MIDDLE ? 26 : 13;
     public static final int Map_Cloud_Shadow_OffsetY = 45;
     public static final int Map_Think_W = 73;
     public static final int Map_Think_H = 13;
 
-    public static final int Static_Blank = UI.ch > ScreenPositions.CH_MIDDLE ? 30 : 22;
-    public static final int Static_Font_H = UI.ch > ScreenPositions.CH_MIDDLE ? 32 : 25;
+    public static final int Static_Blank = UI.ch > D.CH_MIDDLE ? 30 : 22;
+    public static final int Static_Font_H = UI.ch > D.CH_MIDDLE ? 32 : 25;
     // be176/be240/be320 are declared further down and are still false while the fields up to WinY are set
-    public static final int Static_Font_L_X = UI.cw == 208 ? 64 : LayoutConstants.be176 ? 48 : LayoutConstants.be240 ? 78 : LayoutConstants.be320 ? 78 : 48;
-    public static final int Static_Font_R_X = UI.cw / 2 + (UI.ch > ScreenPositions.CH_MIDDLE ? 25 : 20);
+    public static final int Static_Font_L_X = UI.cw == 208 ? 64 : C.be176 ? 48 : C.be240 ? 78 : C.be320 ? 78 : 48;
+    public static final int Static_Font_R_X = UI.cw / 2 + (UI.ch > D.CH_MIDDLE ? 25 : 20);
 
     /**
      * Three tiers: above, exactly at, and below CH_MIDDLE.
      */
-    public static final int Chess_Small_WH = UI.ch > ScreenPositions.CH_MIDDLE ? 55 : (UI.ch == ScreenPositions.CH_MIDDLE ? 30 : 25);
-    public static final int Chess_Big_WH = UI.ch > ScreenPositions.CH_MIDDLE ? 62 : (UI.ch == ScreenPositions.CH_MIDDLE ? 38 : 30);
-    public static final int ChessOffsetX = UI.ch > ScreenPositions.CH_MIDDLE ? 20 : (UI.ch == ScreenPositions.CH_MIDDLE ? 8 : 4);
-    public static final int ChessOffsetY = UI.ch > ScreenPositions.CH_MIDDLE ? 120 : (UI.ch == ScreenPositions.CH_MIDDLE ? 23 : 16);
+    public static final int Chess_Small_WH = UI.ch > D.CH_MIDDLE ? 55 : (UI.ch == D.CH_MIDDLE ? 30 : 25);
+    public static final int Chess_Big_WH = UI.ch > D.CH_MIDDLE ? 62 : (UI.ch == D.CH_MIDDLE ? 38 : 30);
+    public static final int ChessOffsetX = UI.ch > D.CH_MIDDLE ? 20 : (UI.ch == D.CH_MIDDLE ? 8 : 4);
+    public static final int ChessOffsetY = UI.ch > D.CH_MIDDLE ? 120 : (UI.ch == D.CH_MIDDLE ? 23 : 16);
 
     /**
      * If the be flags are still false here, this falls back to ch / 2 - 50 for any height other
      * than 204, 205 or 208.
      */
-    public static final int RedFontY = UI.ch == 208 ? 100 : UI.ch == 205 || UI.ch == 204 ? 100 : (LayoutConstants.be176 ? 109 : (LayoutConstants.be240 ? 162 : LayoutConstants.be320 ? 220 : UI.ch / 2 - 50));
-    public static final int WordBackW = LayoutConstants.be176 ? 41 : (LayoutConstants.be240 ? 90 : (LayoutConstants.be320 ? 140 : 41));
-    public static final int WordBackH = LayoutConstants.be176 ? 11 : (LayoutConstants.be240 ? 16 : (LayoutConstants.be320 ? 16 : 11));
+    public static final int RedFontY = UI.ch == 208 ? 100 : UI.ch == 205 || UI.ch == 204 ? 100 : (C.be176 ? 109 : (C.be240 ? 162 : C.be320 ? 220 : UI.ch / 2 - 50));
+    public static final int WordBackW = C.be176 ? 41 : (C.be240 ? 90 : (C.be320 ? 140 : 41));
+    public static final int WordBackH = C.be176 ? 11 : (C.be240 ? 16 : (C.be320 ? 16 : 11));
 
-    public static final int LevelOffsetX = UI.ch > ScreenPositions.CH_MIDDLE ? 110 : 76;
-    public static final int LevelOffsetY = UI.ch > ScreenPositions.CH_MIDDLE ? 15 : 8;
-    public static final int HandNumY = UI.ch > ScreenPositions.CH_MIDDLE ? 25 : 13;
-    public static final int HandNumOffsetY = UI.ch > ScreenPositions.CH_MIDDLE ? -6 : 0;
+    public static final int LevelOffsetX = UI.ch > D.CH_MIDDLE ? 110 : 76;
+    public static final int LevelOffsetY = UI.ch > D.CH_MIDDLE ? 15 : 8;
+    public static final int HandNumY = UI.ch > D.CH_MIDDLE ? 25 : 13;
+    public static final int HandNumOffsetY = UI.ch > D.CH_MIDDLE ? -6 : 0;
     /**
      * The 208 check must come before be176, or 208 would get 0 instead of 16.
      */
-    public static final int ShengjiOffsetX = UI.cw == 208 ? 16 : LayoutConstants.be176 ? 0 : LayoutConstants.be240 ? 25 : LayoutConstants.be320 ? 25 : 0;
-    public static final int ShengjiOffsetY = LayoutConstants.be176 ? 0 : LayoutConstants.be240 ? 50 : LayoutConstants.be320 ? 50 : 0;
-    public static final int JiangjiOffsetX = UI.cw == 208 ? 16 : LayoutConstants.be176 ? 0 : LayoutConstants.be240 ? 30 : LayoutConstants.be320 ? 30 : 0;
-    public static final int JiangjiOffsetY = LayoutConstants.be176 ? 0 : LayoutConstants.be240 ? 50 : LayoutConstants.be320 ? 50 : 0;
+    public static final int ShengjiOffsetX = UI.cw == 208 ? 16 : C.be176 ? 0 : C.be240 ? 25 : C.be320 ? 25 : 0;
+    public static final int ShengjiOffsetY = C.be176 ? 0 : C.be240 ? 50 : C.be320 ? 50 : 0;
+    public static final int JiangjiOffsetX = UI.cw == 208 ? 16 : C.be176 ? 0 : C.be240 ? 30 : C.be320 ? 30 : 0;
+    public static final int JiangjiOffsetY = C.be176 ? 0 : C.be240 ? 50 : C.be320 ? 50 : 0;
 
 
 
@@ -147,15 +147,15 @@ public class LayoutConstants {
     /**
      * If be176, be240 and be320 are all still false here, WinY is always 20.
      */
-    public static final int WinY = LayoutConstants.be176 ? -20 : (LayoutConstants.be240 ? -20 : LayoutConstants.be320 ? -20 : 20);
-    public static final int CirCleWH = UI.ch > ScreenPositions.CH_MIDDLE ? 100 : 64;
+    public static final int WinY = C.be176 ? -20 : (C.be240 ? -20 : C.be320 ? -20 : 20);
+    public static final int CirCleWH = UI.ch > D.CH_MIDDLE ? 100 : 64;
 
     public static final int ThinkY = UI.ch / 2;
-    public static final int MM_FontW = UI.ch > ScreenPositions.CH_MIDDLE ? 207 : 90;
-    public static final int MM_FontH = UI.ch > ScreenPositions.CH_MIDDLE ? 35 : 18;
-    public static final int MM_FontWB = UI.ch > ScreenPositions.CH_MIDDLE ? 251 : 115;
+    public static final int MM_FontW = UI.ch > D.CH_MIDDLE ? 207 : 90;
+    public static final int MM_FontH = UI.ch > D.CH_MIDDLE ? 35 : 18;
+    public static final int MM_FontWB = UI.ch > D.CH_MIDDLE ? 251 : 115;
 
-    public static final int MM_FontHB = UI.ch > ScreenPositions.CH_MIDDLE ? 44 : 25;
+    public static final int MM_FontHB = UI.ch > D.CH_MIDDLE ? 44 : 25;
 
     public static final int Help_Title_BG_OffsetY = 0;
     public static final int Help_Title_BG_Height = 60;
@@ -168,20 +168,20 @@ public class LayoutConstants {
     public static final boolean be320 = UI.cw == 320;
     public static final boolean be176 = UI.cw == 176 || UI.cw == 208;
 
-    public static final int CoverKuang_Y = 96 + (UI.ch > ScreenPositions.CH_MIDDLE ? 30 : 0);  //cover menu kuang y
+    public static final int CoverKuang_Y = 96 + (UI.ch > D.CH_MIDDLE ? 30 : 0);  //cover menu kuang y
     public static final int CoverKuang_Y_UP = 49;
     public static final int CoverKuang_Y_Offset = 7;
-    public static final int CoverKuang_Y_DOWN = 187 + (UI.ch > ScreenPositions.CH_MIDDLE ? 30 : 0);  //cover menu kuang y
+    public static final int CoverKuang_Y_DOWN = 187 + (UI.ch > D.CH_MIDDLE ? 30 : 0);  //cover menu kuang y
 
-    public static final int CJ_OtherAddr_CirCleW = UI.ch > ScreenPositions.CH_MIDDLE ? 42 : 28;
-    public static final int CJ_OtherAddr_CirCleH = UI.ch > ScreenPositions.CH_MIDDLE ? 45 : 28;
+    public static final int CJ_OtherAddr_CirCleW = UI.ch > D.CH_MIDDLE ? 42 : 28;
+    public static final int CJ_OtherAddr_CirCleH = UI.ch > D.CH_MIDDLE ? 45 : 28;
     public static final int CJ_OtherAddr_Height = 27;
     /**
      * This centers a row of ten circles. For example, cw 480 with a tall screen gives (480 - 42 *
      * 10) / 2 = 30. It goes negative when cw is less than ten circle widths.
      */
     public static final int CJ_OtherAddr_CirCleX = (UI.cw - CJ_OtherAddr_CirCleW * 10) / 2;
-    public static final int CJ_OtherAddr_CirCleY = UI.ch > ScreenPositions.CH_MIDDLE ? ScreenPositions.Y_MAP_BOTTOM + 77 : ScreenPositions.Y_MAP_BOTTOM + 51;
+    public static final int CJ_OtherAddr_CirCleY = UI.ch > D.CH_MIDDLE ? D.Y_MAP_BOTTOM + 77 : D.Y_MAP_BOTTOM + 51;
 
     public static final int CJ_OtherAddr_CirCleCenterY = 23;
 
@@ -229,13 +229,13 @@ public class LayoutConstants {
     public static final int CJ_AddrNameWidth = 50;
     public static final int CJ_FOUR_OffsetY = be240 ? 10 : (be176 ? 5 : (be320 ? 10 : 0));
 
-    public static final int Font_Level_W = UI.ch > ScreenPositions.CH_MIDDLE ? 30 : 20;
+    public static final int Font_Level_W = UI.ch > D.CH_MIDDLE ? 30 : 20;
 
-    public static final int Font_Level_H = UI.ch > ScreenPositions.CH_MIDDLE ? 59 : 39;
+    public static final int Font_Level_H = UI.ch > D.CH_MIDDLE ? 59 : 39;
 
-    public static final int Font_HandNumber_W = UI.ch > ScreenPositions.CH_MIDDLE ? 26 : 19;
+    public static final int Font_HandNumber_W = UI.ch > D.CH_MIDDLE ? 26 : 19;
 
-    public static final int Font_HandNumber_H = UI.ch > ScreenPositions.CH_MIDDLE ? 29 : 21;
+    public static final int Font_HandNumber_H = UI.ch > D.CH_MIDDLE ? 29 : 21;
 
     public static final int Font_Hand_W = be176 ? 8 : (be240 ? 11 : (be320 ? 11 : 31));
     public static final int Font_Hand_H = be176 ? 9 : (be240 ? 12 : (be320 ? 12 : 40));
@@ -244,16 +244,16 @@ public class LayoutConstants {
     public static final int Btn_H = be176 ? 11 : (be240 ? 17 : (be320 ? 17 : 17));
     public static final int Btn_Length = be176 ? 30 : (be240 ? 40 : (be320 ? 50 : 40));
 
-    public static final int RedFontW = UI.ch > ScreenPositions.CH_MIDDLE ? 268 : 186;
-    public static final int RedFontH = UI.ch > ScreenPositions.CH_MIDDLE ? 49 : 34;
+    public static final int RedFontW = UI.ch > D.CH_MIDDLE ? 268 : 186;
+    public static final int RedFontH = UI.ch > D.CH_MIDDLE ? 49 : 34;
 
 
-    public static final int DW_LevelFont_W = UI.ch > ScreenPositions.CH_MIDDLE ? 30 : 20;
-    public static final int DW_LevelFont_H = UI.ch > ScreenPositions.CH_MIDDLE ? 59 : 39;
+    public static final int DW_LevelFont_W = UI.ch > D.CH_MIDDLE ? 30 : 20;
+    public static final int DW_LevelFont_H = UI.ch > D.CH_MIDDLE ? 59 : 39;
     public static final int DW_BookOffsetY = be176 ? 0 : (be240 ? -10 : (be320 ? -10 : -10));
 
-    public static final int FourX = UI.ch > ScreenPositions.CH_MIDDLE ? 100 : 80;
-    public static final int FourSpaceY = UI.ch > ScreenPositions.CH_MIDDLE ? 80 : 45;
+    public static final int FourX = UI.ch > D.CH_MIDDLE ? 100 : 80;
+    public static final int FourSpaceY = UI.ch > D.CH_MIDDLE ? 80 : 45;
 
     public static final int SJOffsetX = be240 ? 35 : (be176 ? 5 : (be320 ? 35 : 0));
     public static final int GameMenuIconOffset = be240 ? 5 : (be176 ? 2 : (be320 ? 2 : 2));

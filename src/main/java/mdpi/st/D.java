@@ -5,7 +5,7 @@ import mdpi.com.dig.pub.UI;
 /**
  * Positions are fixed when this class is initialized, from UI.cw, UI.ch and UI.LineHeight.
  */
-public class ScreenPositions {
+public class D {
 	/**
 	 * This is the height threshold between the large and small layouts. It is not final, but it is
 	 * only read during static initialization.
@@ -46,13 +46,13 @@ public class ScreenPositions {
 	final static int Btn_Y = UI.ch - UI.LineHeight - 6;
 
 	public final static int Y_TITLE_II = 0;
-	final static int Help_X = LayoutConstants.be176 ? 10 : 30;
+	final static int Help_X = C.be176 ? 10 : 30;
 	final static int Help_Y = 7;
 	/**
 	 * Help_ArrSize is referenced before its declaration. As a constant it is inlined, so the 3 is
 	 * subtracted correctly.
 	 */
-	final static int Help_Height = Btn_Y - Help_Y - ScreenPositions.Help_ArrSize;
+	final static int Help_Height = Btn_Y - Help_Y - D.Help_ArrSize;
 	final static int Help_ArrSize = 3;
 	/**
 	 * Integer division drops partial lines. For example, ch 320 with LineHeight 20 gives 10.
