@@ -52,7 +52,7 @@ public class StartRunner {
 		String[] wh = size.split("x");
 		RuntimeEnvironment.setQualifiers("w" + wh[0] + "dp-h" + wh[1] + "dp-port-mdpi");
 		for (int id : RAW) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), id),
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.valueOf(id)),
 					new ShadowMediaPlayer.MediaInfo(100, 0));
 		}
 		if (outDir != null) {

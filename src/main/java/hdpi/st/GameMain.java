@@ -654,7 +654,7 @@ public class GameMain{
 				yy=-10; 
 				break;
 		}
-		sqSrc = hdpi.chess.Position.SRC(mvLast);
+		sqSrc = mdpi.chess.Position.SRC(mvLast);
 		int t=getXY(sqSrc);
 		// getXY packs x in the low 16 bits and y in the high bits.
 		HandToX=t&0xffff;
@@ -740,8 +740,8 @@ public class GameMain{
 				else
 					NumberPC++;
 			}
-			sqSrc=hdpi.chess.Position.SRC(mvLast);
-			sqDst=hdpi.chess.Position.DST(mvLast);
+			sqSrc=mdpi.chess.Position.SRC(mvLast);
+			sqDst=mdpi.chess.Position.DST(mvLast);
 			
 			int cellSrc = getCell(sqSrc), cellDst = getCell(sqDst);
 			// Only type 1 moves are recorded in pcForm and pcTo.

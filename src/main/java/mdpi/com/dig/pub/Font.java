@@ -22,4 +22,8 @@ public class Font {
 	public int stringWidth(String str) {
 		return (int) Math.ceil(paint.measureText(str));
 	}
+
+	public int substringWidth(String str, int offset, int len) {
+		return (int) Math.ceil(paint.measureText(str, offset, offset + len));
+	}
 }
