@@ -2198,10 +2198,9 @@ public class GameMain{
                 }
                 break;
                 case 3: {
-                    // This reads index nowDuanWei + 1, which is 13 at the top rank of 12, so
-                    // LevelScores needs at least 14 entries. The points left are clamped at zero
-                    // once the total has passed the threshold.
-                    int a = LevelScores[nowDuanWei + 1] - allScores;
+                    // Rank 12 has no next threshold, so the points left are 0 there. They are
+                    // clamped at zero once the total has passed the threshold.
+                    int a = nowDuanWei < 12 ? LevelScores[nowDuanWei + 1] - allScores : 0;
                     if (a < 0) {
                         a = 0;
                     }
@@ -3117,7 +3116,7 @@ public class GameMain{
 		sb.append("rnbakabnr");
 		sb.append("/9");
 		sb.append("/1c5c1");
-		sb.append("/p1p1p1p1p1");
+		sb.append("/p1p1p1p1p");
 		sb.append("/9/9");
 		sb.append("/P1P1P1P1P");
 		sb.append("/");
@@ -3384,8 +3383,13 @@ public class GameMain{
 			UpdatePos();	//显示
 			canHuiQi=false;
 			haveDoneOne=false;
-			NumberPC--;
-			NumberSelf--;
+			if(GSPlay.GameMode==1){
+				Number_PC[iSelLevel]--;
+				Number_Self[iSelLevel]--;
+			}else{
+				NumberPC--;
+				NumberSelf--;
+			}
 			pcForm=-1;pcTo=-1;
 	}
 
@@ -3551,9 +3555,12 @@ public class GameMain{
 				havePassed[addrindex*110+cjindex]=true;
 	    	}
 			// The next puzzle is opened only while cjindex is below 108, so this path opens at
-			// most entry 108 of the block.
+			// most entry 108 of the block; passing entry 108 is saved here.
 			if(cjindex<108){
 				openCJ(addrindex, cjindex+1);
+			}else{
+				saveCanJu();
+				GCanvas.SaveRMS();
 			}
 		}
 		else{
@@ -3632,7 +3639,7 @@ public class GameMain{
 		iSelAddr=index+1;
 		iSelBook=index+1;
 		iSelCJTen=0;
-		addrStatus[index]=1;
+		addrStatus[addrIndexCJ[index+1]]=1;
 		whenChangeCJAddr(index+1);
 		saveCanJu();
     	GCanvas.SaveRMS();

@@ -2499,7 +2499,7 @@ public class GameMain
 						GSPlay.binSmall.imgImageTemp.getWidth(), GSPlay.binSmall.imgImageTemp.getHeight()/13, 20);
 				break;
 			case 3:
-				int tmp = LevelScores[nowDuanWei+1] - allScores;
+				int tmp = nowDuanWei < 12 ? LevelScores[nowDuanWei+1] - allScores : 0;
 				if(tmp<0)tmp = 0;
 				drawScores(C.Static_Font_R_X, y + h*i - (UI.ch > D.CH_MIDDLE ? 0 :10),tmp);
 				break;
@@ -3508,7 +3508,7 @@ public class GameMain
                 break;
         }
         StringBuffer sb = new StringBuffer();
-        sb.append("rnbakabnr/9/1c5c1/p1p1p1p1p1/9/9/P1P1P1P1P/");
+        sb.append("rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/");
         sb.append(tmp3);
         sb.append("/9/");
 
@@ -3851,8 +3851,13 @@ public class GameMain
         UpdatePos();
         canHuiQi = false;
         haveDoneOne = false;
-        NumberPC--;
-        NumberSelf--;
+        if (GSPlay.GameMode == 1) {
+            Number_PC[iSelLevel]--;
+            Number_Self[iSelLevel]--;
+        } else {
+            NumberPC--;
+            NumberSelf--;
+        }
 
         pcForm = -1;
         pcTo = -1;
@@ -3898,6 +3903,9 @@ public class GameMain
             }
             if (cjindex < 108) {
                 openCJ(addrindex, cjindex + 1);
+            } else {
+                saveCanJu();
+                GCanvas.SaveRMS();
             }
         } else {
             havePassed[1100 + cjindex] = true;
@@ -3962,7 +3970,7 @@ public class GameMain
         iSelAddr = index + 1;
         iSelBook = index + 1;
         iSelCJTen = 0;
-        addrStatus[index] = 1;
+        addrStatus[addrIndexCJ[index + 1]] = 1;
         whenChangeCJAddr(index + 1);
         saveCanJu();
         GCanvas.SaveRMS();
