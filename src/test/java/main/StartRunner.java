@@ -2,6 +2,8 @@ package main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,7 +34,8 @@ import org.robolectric.shadows.util.DataSource;
  *
  * Script: commands separated by ';' or new lines:
  * tap X Y | key NAME (up, down, left, right, center, menu, back or a key code) | wait MS |
- * shot NAME | focus off | focus on | restart.
+ * shot NAME | focus off | focus on | restart | dialog yes | dialog no (a tap on the shown dialog's
+ * positive or negative button).
  */
 public class StartRunner {
 
@@ -92,6 +96,9 @@ public class StartRunner {
 				break;
 			case "restart":
 				restart();
+				break;
+			case "dialog":
+				dialog("yes".equals(a[1]));
 				break;
 			default:
 				throw new IllegalArgumentException("unknown command: " + line);
@@ -161,6 +168,16 @@ public class StartRunner {
 			System.out.println("screenshot " + f);
 		}
 		return b;
+	}
+
+	/** Taps the positive (yes) or negative button of the dialog on show. */
+	public void dialog(boolean yes) throws InterruptedException {
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			throw new IllegalStateException("no dialog on show");
+		}
+		d.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		pass(150);
 	}
 
 	/** Ends the activity as the system does and starts STA again (saved progress stays). */

@@ -1548,6 +1548,7 @@ public class GameMain{
 		case 4://胜利
 		case 5://失败
 			gs.setErrorOffsetY(0);
+			GCanvas.AddBtnAndRemoveOld(3000, 0, 0, 480, UI.ch);
 			break;
 		}
 	}

@@ -643,6 +643,8 @@ public class GCanvas extends View {
      */
     private void initGCanvas() {
         setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
 
 
         if (this.image == null) {
