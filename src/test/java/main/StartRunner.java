@@ -16,7 +16,18 @@ import com.chesscn.all_oas.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +61,7 @@ public class StartRunner {
 	private long lastTick;
 
 	/** Size is WIDTHxHEIGHT in pixels; screenshots go to outDir (none when null). */
-	public StartRunner(String size, File outDir) {
+	public StartRunner(String size, File outDir) throws Exception {
 		this.outDir = outDir;
 		ShadowLog.stream = System.out;
 		String[] wh = size.split("x");
@@ -62,7 +73,60 @@ public class StartRunner {
 		if (outDir != null) {
 			outDir.mkdirs();
 		}
+		newProcess();
 		launch();
+	}
+
+	/** First values of the game's static fields (arrays copied), taken once per class loader. */
+	private static Map<Field, Object> firstStatics;
+
+	/**
+	 * A start in a new process: the game's classes (hdpi, mdpi, main) get their static fields back
+	 * as class initialisation left them, as a process death does (STA.onDestroy kills the process).
+	 */
+	private static void newProcess() throws Exception {
+		boolean first = firstStatics == null;
+		if (first) {
+			firstStatics = new HashMap<>();
+			Path root = Paths.get(StartRunner.class.getClassLoader().getResource("main/STA.class").toURI())
+					.getParent().getParent();
+			List<Path> files;
+			try (Stream<Path> s = Files.walk(root)) {
+				files = s.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+			}
+			for (Path f : files) {
+				String name = root.relativize(f).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+				if (!name.matches("(hdpi|mdpi|main)\\..*")) {
+					continue;
+				}
+				Class<?> c = Class.forName(name, true, StartRunner.class.getClassLoader());
+				for (Field fd : c.getDeclaredFields()) {
+					if (Modifier.isStatic(fd.getModifiers()) && !fd.isSynthetic()
+							&& (!Modifier.isFinal(fd.getModifiers()) || fd.getType().isArray())) {
+						fd.setAccessible(true);
+						firstStatics.put(fd, copy(fd.get(null)));
+					}
+				}
+			}
+		}
+		for (Map.Entry<Field, Object> e : firstStatics.entrySet()) {
+			Field fd = e.getKey();
+			Object v = copy(e.getValue());
+			if (!Modifier.isFinal(fd.getModifiers())) {
+				fd.set(null, v);
+			} else if (v != null && !first) {
+				System.arraycopy(v, 0, fd.get(null), 0, Array.getLength(v));
+			}
+		}
+	}
+
+	private static Object copy(Object v) {
+		if (v == null || !v.getClass().isArray()) {
+			return v;
+		}
+		Object c = Array.newInstance(v.getClass().getComponentType(), Array.getLength(v));
+		System.arraycopy(v, 0, c, 0, Array.getLength(v));
+		return c;
 	}
 
 	private void launch() {
@@ -183,6 +247,7 @@ public class StartRunner {
 	/** Ends the activity as the system does and starts STA again (saved progress stays). */
 	public void restart() throws Exception {
 		controller.pause().stop().destroy();
+		newProcess();
 		launch();
 	}
 }
