@@ -67,8 +67,9 @@ public class StartRunner {
 		String[] wh = size.split("x");
 		RuntimeEnvironment.setQualifiers("w" + wh[0] + "dp-h" + wh[1] + "dp-port-mdpi");
 		for (int id : RAW) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.valueOf(id)),
-					new ShadowMediaPlayer.MediaInfo(100, 0));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+					+ RuntimeEnvironment.getApplication().getPackageName() + "/" + id),
+					new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}
 		if (outDir != null) {
 			outDir.mkdirs();
