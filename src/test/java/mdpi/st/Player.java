@@ -1,0 +1,156 @@
+package mdpi.st;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import main.STA;
+import main.StartRunner;
+import mdpi.chess.Position;
+import mdpi.chess.Search;
+import mdpi.com.dig.pub.GCanvas;
+
+/** A player at the mdpi canvas: taps buttons where the game shows them, reads state to check outcomes. */
+class Player {
+	final StartRunner r;
+
+	/** STA on a screen of this size, through loading and the cover, up to the main menu. */
+	Player(String size) throws Exception {
+		r = new StartRunner(size, null);
+		waitFor(() -> GSPlay.mode == 0 || GSPlay.mode == 2, 20000);
+		r.pass(500);
+		tap(GSPlay.mode == 0 ? -6 : 4096);
+		waitFor(() -> GSPlay.mode == 2, 3000);
+	}
+
+	static Object get(Object o, String name) throws Exception {
+		Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o instanceof Class ? null : o);
+	}
+
+	GameMain gm() {
+		return GSPlay.gmain;
+	}
+
+	int gmode() {
+		return GSPlay.gmain.mode;
+	}
+
+	/** The screen rectangle {x, y, w, h} of the button with this id, or null when not shown. */
+	static int[] rect(int id) throws Exception {
+		int[] ids = (int[]) get(GCanvas.class, "btnID");
+		short[][] v = { (short[]) get(GCanvas.class, "btnX"), (short[]) get(GCanvas.class, "btnY"),
+				(short[]) get(GCanvas.class, "btnW"), (short[]) get(GCanvas.class, "btnH") };
+		for (int b = 1; b < ids.length; b++) {
+			if (ids[b] == id) {
+				return new int[] { v[0][b], v[1][b], v[2][b], v[3][b] };
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Restarts STA. On a phone STA.onDestroy ends the process; Robolectric keeps it, so the
+	 * canvases the ended process would have dropped are dropped here (the host's part).
+	 */
+	void restart() throws Exception {
+		STA.canvas_mdpi = null;
+		STA.canvas_ldpi = null;
+		r.restart();
+		waitFor(() -> GSPlay.mode == 0 || GSPlay.mode == 2, 20000);
+	}
+
+	static boolean shown(int id) {
+		try {
+			return rect(id) != null;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps the middle of the button with this id as shown on the screen. */
+	void tap(int id) throws Exception {
+		int[] b = rect(id);
+		assertTrue("button " + id + " shown (S" + GSPlay.mode + ")", b != null);
+		r.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+		r.pass(100);
+	}
+
+	/** Taps a game-unit point (320x480 canvas), scaled to the screen. */
+	void tapAt(int x, int y) throws Exception {
+		r.tap((int) (x * STA.scaleX), (int) (y * STA.scaleY));
+		r.pass(100);
+	}
+
+	void waitFor(BooleanSupplier c, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!c.getAsBoolean()) {
+			assertTrue("timed out: S" + GSPlay.mode + (GSPlay.gmain != null ? " G" + GSPlay.gmain.mode : ""),
+					System.currentTimeMillis() < end);
+			r.pass(50);
+		}
+	}
+
+	/** Main menu row i: a first tap selects it, a second runs it. */
+	void menu(int row) throws Exception {
+		tap(4096 + row);
+		if (GSPlay.mode == 2 && !shown(36866)) {
+			tap(4096 + row);
+		}
+		r.pass(600);
+	}
+
+	/** Plays mv by tapping its two squares on the board. */
+	void move(int mv) throws Exception {
+		for (int sq : new int[] { Position.SRC(mv), Position.DST(mv) }) {
+			if ((Boolean) get(gm(), "flipped")) {
+				sq = Position.SQUARE_FLIP(sq);
+			}
+			tap(4096 + 9 * (Position.RANK_Y(sq) - 3) + Position.FILE_X(sq) - 3);
+		}
+	}
+
+	/** The move the engine picks for the side to move in the game's position. */
+	int best(int ms) throws Exception {
+		Position g = (Position) get(gm(), "pos"), p = new Position();
+		p.clearBoard();
+		for (int sq = 0; sq < 256; sq++) {
+			if (g.squares[sq] > 0) {
+				p.addPiece(sq, g.squares[sq]);
+			}
+		}
+		if (p.sdPlayer != g.sdPlayer) {
+			p.changeSide();
+		}
+		return new Search(p, 13).searchMain(ms);
+	}
+
+	/** Plays engine moves until the game ends (mode 2 end effect); false if maxMoves pass first. */
+	boolean playToEnd(int maxMoves, int ms) throws Exception {
+		for (int i = 0; i < maxMoves; i++) {
+			waitFor(() -> gmode() == 50 || gmode() == 2, 30000);
+			if (gmode() == 2) {
+				return true;
+			}
+			move(best(ms));
+			r.pass(300);
+		}
+		waitFor(() -> gmode() == 50 || gmode() == 2, 30000);
+		return gmode() == 2;
+	}
+
+	/** 残局 from the menu: the map, then puzzle slot n of the shown address. */
+	void puzzle(int n) throws Exception {
+		menu(2);
+		waitFor(() -> GSPlay.mode == 12, 3000);
+		r.pass(500);
+		tap(4096 + n);
+		if (GSPlay.mode == 12 && !shown(36866)) {
+			tap(4096 + n);
+		}
+		r.pass(1500);
+	}
+}
