@@ -1,5 +1,6 @@
 package mdpi.st;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -153,4 +154,34 @@ class Player {
 		}
 		r.pass(1500);
 	}
+
+	static int opened() {
+		int n = 0;
+		for (boolean b : GSPlay.gmain.haveOpened) {
+			n += b ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** Wins the first puzzle of the first address by engine moves and leaves its end screen. */
+	static int winFirstPuzzle(Player p) throws Exception {
+		p.puzzle(0);
+		int before = opened();
+		assertEquals(6, GSPlay.mode);
+		assertTrue(p.playToEnd(8, 1000));
+		p.waitFor(() -> Player.shown(3000), 5000);
+		p.tap(3000);
+		p.waitFor(() -> GSPlay.mode == 12, 5000);
+		p.r.pass(500);
+		return before;
+	}
+
+	static int moved(byte[] a, byte[] b) {
+		int n = 0;
+		for (int i = 0; i < a.length; i++) {
+			n += a[i] != b[i] ? 1 : 0;
+		}
+		return n;
+	}
+
 }
