@@ -1717,8 +1717,8 @@ public class GameMain
         //结束特效
         switch (ResultID)
         {
-            // ResultIDs 0 and 2 show the win text and 1 and 3 the lose text. 4 and 5 only reset
-            // the error offset, and -1 draws nothing.
+            // ResultIDs 0 and 2 show the win text and 1 and 3 the lose text. 4 and 5 reset the
+            // error offset and take a tap anywhere, and -1 draws nothing.
             case 0:
             case 2:
                 drawEndEffect(g, 4);
@@ -1730,6 +1730,7 @@ public class GameMain
             case 4:
             case 5:
                 gs.setErrorOffsetY(0);
+                GCanvas.AddBtnAndRemoveOld(3000, 0, 0, UI.cw, UI.ch);
                 break;
         }
     }
