@@ -684,6 +684,7 @@ public class GameMain
 					break;
 				case 3:
 					gs.clearCache();
+					StaticCount = 0;
 					shengji = nowScores > 0 ? true : false;
 					jiangji = nowScores < 0 ? true : false;
 					break;
