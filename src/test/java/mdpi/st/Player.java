@@ -19,6 +19,10 @@ class Player {
 	/** STA on a screen of this size, through loading and the cover, up to the main menu. */
 	Player(String size) throws Exception {
 		r = new StartRunner(size, null);
+		toMenu();
+	}
+
+	private void toMenu() throws Exception {
 		waitFor(() -> GSPlay.mode == 0 || GSPlay.mode == 2, 20000);
 		r.pass(500);
 		tap(GSPlay.mode == 0 ? -6 : 4096);
@@ -53,15 +57,10 @@ class Player {
 		return null;
 	}
 
-	/**
-	 * Restarts STA. On a phone STA.onDestroy ends the process; Robolectric keeps it, so the
-	 * canvases the ended process would have dropped are dropped here (the host's part).
-	 */
+	/** Restarts STA (saved progress stays) up to the main menu. */
 	void restart() throws Exception {
-		STA.canvas_mdpi = null;
-		STA.canvas_ldpi = null;
 		r.restart();
-		waitFor(() -> GSPlay.mode == 0 || GSPlay.mode == 2, 20000);
+		toMenu();
 	}
 
 	static boolean shown(int id) {
@@ -72,12 +71,33 @@ class Player {
 		}
 	}
 
-	/** Taps the middle of the button with this id as shown on the screen. */
+	/** Taps the button with this id, nearest its middle where a press reaches it (buttons overlap). */
 	void tap(int id) throws Exception {
 		int[] b = rect(id);
 		assertTrue("button " + id + " shown (S" + GSPlay.mode + ")", b != null);
-		r.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
-		r.pass(100);
+		int x = b[0] + b[2] / 2;
+		for (int d = 0; d <= b[3] / 2; d++) {
+			for (int y : new int[] { b[1] + b[3] / 2 - d, b[1] + b[3] / 2 + d }) {
+				if (hits(id, x, y)) {
+					r.tap(x, y);
+					r.pass(100);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("button " + id + " covered");
+	}
+
+	/** Whether a press at this screen point reaches this button (the first slot that holds the point). */
+	private static boolean hits(int id, int x, int y) throws Exception {
+		int[] ids = (int[]) get(GCanvas.class, "btnID");
+		for (int b = 1; b < ids.length; b++) {
+			int[] q = ids[b] == 0xfffffff ? null : rect(ids[b]);
+			if (q != null && x >= q[0] && y >= q[1] && x <= q[0] + q[2] && y <= q[1] + q[3]) {
+				return ids[b] == id;
+			}
+		}
+		return false;
 	}
 
 	/** Taps a game-unit point (320x480 canvas), scaled to the screen. */
@@ -106,16 +126,27 @@ class Player {
 
 	/** Plays mv by tapping its two squares on the board. */
 	void move(int mv) throws Exception {
+		if (gm().gs.bShowSpecial2) {
+			waitFor(() -> shown(GSPlay.ConfirmBtnY + 1), 3000);
+			tap(GSPlay.ConfirmBtnY + 1); // the theme offer after the fifth move in 切磋: no
+		}
 		for (int sq : new int[] { Position.SRC(mv), Position.DST(mv) }) {
 			if ((Boolean) get(gm(), "flipped")) {
 				sq = Position.SQUARE_FLIP(sq);
 			}
-			tap(4096 + 9 * (Position.RANK_Y(sq) - 3) + Position.FILE_X(sq) - 3);
+			int id = 4096 + 9 * (Position.RANK_Y(sq) - 3) + Position.FILE_X(sq) - 3;
+			waitFor(() -> shown(id), 3000);
+			tap(id);
 		}
 	}
 
 	/** The move the engine picks for the side to move in the game's position. */
 	int best(int ms) throws Exception {
+		return new Search(copy(), 13).searchMain(ms);
+	}
+
+	/** A copy of the game's position (board and side to move). */
+	Position copy() throws Exception {
 		Position g = (Position) get(gm(), "pos"), p = new Position();
 		p.clearBoard();
 		for (int sq = 0; sq < 256; sq++) {
@@ -126,7 +157,22 @@ class Player {
 		if (p.sdPlayer != g.sdPlayer) {
 			p.changeSide();
 		}
-		return new Search(p, 13).searchMain(ms);
+		return p;
+	}
+
+	/** A legal move for the side to move, picked at random. */
+	int anyMove(java.util.Random rnd) throws Exception {
+		java.util.List<Integer> mvs = new java.util.ArrayList<>();
+		Position g = copy();
+		for (int src = 0; src < 256; src++) {
+			for (int dst = 0; dst < 256; dst++) {
+				int mv = Position.MOVE(src, dst);
+				if (Position.IN_BOARD(src) && Position.IN_BOARD(dst) && g.legalMove(mv) && copy().makeMove(mv)) {
+					mvs.add(mv);
+				}
+			}
+		}
+		return mvs.get(rnd.nextInt(mvs.size()));
 	}
 
 	/** Plays engine moves until the game ends (mode 2 end effect); false if maxMoves pass first. */
@@ -153,6 +199,12 @@ class Player {
 			tap(4096 + n);
 		}
 		r.pass(1500);
+	}
+
+	/** Whether the game's music loop is playing. */
+	static boolean music() throws Exception {
+		mdpi.com.dig.pub.SoundPlayer m = (mdpi.com.dig.pub.SoundPlayer) get(GSPlay.class, "curPlayer");
+		return m != null && m.isPlaying();
 	}
 
 	static int opened() {
