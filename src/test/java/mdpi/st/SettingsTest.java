@@ -21,17 +21,19 @@ import mdpi.com.dig.pub.GCanvas;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	/** Settings: sound off and on (music stops), theme changed, reset asked with nothing to reset. */
+	/** Settings: sound off and on (the menu music stops and starts again), theme changed, reset asked with nothing to reset. */
 	@Test
 	public void settingsSoundThemeReset() throws Exception {
 		Player p = new Player("320x480");
+		assertTrue(Player.music());
 		p.menu(4);
 		assertEquals(8, GSPlay.mode);
 		p.tap(11);
 		assertEquals(0, GCanvas.soundGain);
-		assertFalse(GCanvas.curPlayer != null && GCanvas.curPlayer.isPlaying());
+		assertFalse(Player.music());
 		p.tap(11);
 		assertEquals(8, GCanvas.soundGain);
+		assertTrue(Player.music());
 		int theme = GSPlay.gmain.gs.Setting_Theme;
 		p.tap(4097);
 		p.tap(22);
