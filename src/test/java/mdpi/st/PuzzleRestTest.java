@@ -37,7 +37,7 @@ public class PuzzleRestTest {
 
 	/** Books and famous puzzles refused; "001" opens all, kept after a restart; a famous and a book puzzle start. */
 	@Test
-	public void lostLockedPaidFamousBook() throws Exception {
+	public void lockedPaidFamousBook() throws Exception {
 		GameInterface.setAnswerPaid(true);
 		Player p = new Player("320x480");
 		Player.winFirstPuzzle(p); // "000" bought
