@@ -29,7 +29,7 @@ public class FreePlayEndTest {
 	/** Selects a setup row (the selected one shows no button). */
 	private static void row(Player p, int id) throws Exception {
 		if (Player.shown(id)) {
-			p.tap(id);
+			p.reach(id);
 		}
 	}
 
@@ -57,8 +57,8 @@ public class FreePlayEndTest {
 		p.tap(22);
 		for (int row = 4100; row <= 4101; row++) {
 			row(p, row);
-			p.tap(22);
-			p.tap(22);
+			p.reach(22); // the last odds row's arrow is partly under the back button
+			p.reach(22);
 		}
 		p.tap(-6);
 		for (int i = 0; i < 16; i++) { // a black chariot goes back and forth; red, behind, repeats

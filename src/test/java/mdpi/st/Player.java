@@ -71,8 +71,16 @@ class Player {
 		}
 	}
 
-	/** Taps the button with this id, nearest its middle where a press reaches it (buttons overlap). */
+	/** Taps the middle of the button with this id as shown on the screen. */
 	void tap(int id) throws Exception {
+		int[] b = rect(id);
+		assertTrue("button " + id + " shown (S" + GSPlay.mode + ")", b != null);
+		r.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+		r.pass(100);
+	}
+
+	/** Taps the button with this id nearest its middle where a press reaches it (buttons overlap). */
+	void reach(int id) throws Exception {
 		int[] b = rect(id);
 		assertTrue("button " + id + " shown (S" + GSPlay.mode + ")", b != null);
 		int x = b[0] + b[2] / 2;
@@ -136,7 +144,7 @@ class Player {
 			}
 			int id = 4096 + 9 * (Position.RANK_Y(sq) - 3) + Position.FILE_X(sq) - 3;
 			waitFor(() -> shown(id), 3000);
-			tap(id);
+			reach(id);
 		}
 	}
 
