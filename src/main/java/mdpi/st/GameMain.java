@@ -684,7 +684,6 @@ public class GameMain
 					break;
 				case 3:
 					gs.clearCache();
-					StaticCount = 0;
 					shengji = nowScores > 0 ? true : false;
 					jiangji = nowScores < 0 ? true : false;
 					break;
