@@ -16,7 +16,6 @@ import main.STA;
 import mdpi.chess.Position;
 import mdpi.com.dig.pub.GCanvas;
 
-/** The jobs of issue #6 on a 320x480 screen (mdpi canvas), played through STA by taps and keys. */
 /** Main menu jobs on the mdpi canvas (issue #6), played through STA; each class runs in its own JVM. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuQuitTest {
@@ -28,6 +27,8 @@ public class MenuQuitTest {
 		assertEquals(2, GSPlay.mode);
 		p.tap(4097);
 		assertEquals(2, GSPlay.mode); // selected, not run
+		p.r.run("key down");
+		assertEquals(2, Player.get(GCanvas.gs, "iSel")); // keys reach the canvas
 		p.menu(3); // more games: the portal call, still the menu
 		assertEquals(2, GSPlay.mode);
 		assertFalse(p.r.activity.isFinishing());

@@ -16,7 +16,6 @@ import main.STA;
 import mdpi.chess.Position;
 import mdpi.com.dig.pub.GCanvas;
 
-/** The jobs of issue #6 on a 320x480 screen (mdpi canvas), played through STA by taps and keys. */
 /** 残局 on the mdpi canvas (issue #6), played through STA; each class runs in its own JVM. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {

@@ -650,6 +650,8 @@ public class GCanvas extends View {
 
 	private void initGCanvas() {
 		setFocusable(true);
+		setFocusableInTouchMode(true);
+		requestFocus();
 		
 		// The image, graphics and paint are static and created only once, shared by every
 		// instance. Buttons and key state are reset on every construction.
