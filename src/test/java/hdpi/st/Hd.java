@@ -103,19 +103,12 @@ class Hd {
 		tapSq(Position.DST(mv));
 	}
 
-	/** The engine's move for the side to move on a copy of the board. */
+	/**
+	 * The engine's move for the side to move, searched on the game's own position (restored after),
+	 * so that its move history counts: the engine then avoids a perpetual check, which loses.
+	 */
 	static int best(int ms) {
-		Position p = pos(), c = new Position();
-		c.clearBoard();
-		for (int sq = 0; sq < 256; sq++) {
-			if (p.squares[sq] != 0) {
-				c.addPiece(sq, p.squares[sq]);
-			}
-		}
-		if (c.sdPlayer != p.sdPlayer) {
-			c.changeSide();
-		}
-		return new Search(c, 12).searchMain(ms);
+		return new Search(pos(), 12).searchMain(ms);
 	}
 
 	/** Plays engine moves until the game ends (game mode 2). */

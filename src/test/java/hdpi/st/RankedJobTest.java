@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * Jobs 4, 11 and 13 on 480x800: the 段位 ladder after purchase "000" (bought the game's way, see
  * Steps). A level is started from the map, played by taps, saved and left; after a restart of STA it
  * resumes the stored board; it is then resigned and the score screen demotes; score and rank are
- * kept after another restart. Promotion is not run: it needs a ranked game won (or two drawn), which
- * the engine-driven player does not do in a test's time (a level-0 game took over 4 minutes).
+ * kept after another restart. From saved progress, a won game promotes and the top rank's score screen is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankedJobTest {
@@ -128,5 +127,67 @@ public class RankedJobTest {
 		h.until(() -> Hd.mode() == GameMain.MODE_USER_THINK, 20000);
 		assertTrue(Hd.get(Hd.gm(), "flipped"));
 		assertEquals(1, count("Number_PC")[0]);
+	}
+
+	/** Progress as a saved record holds it (score and rank), read by a new process of STA. */
+	static void saved(Hd h, int score, int rank) throws Exception {
+		GCanvas.writeRMSValue(score, 4, 0);
+		GCanvas.writeRMSValue(rank, 18113, 0);
+		GCanvas.SaveRMS();
+		h.run("restart");
+		Steps.toMenu(h);
+		toMap(h);
+		assertEquals(score, score());
+		assertEquals(rank, rank());
+	}
+
+	/** Waits until the score screen has moved all points and played any promotion or demotion. */
+	static void counted(Hd h) throws Exception {
+		h.until(() -> Hd.mode() == GameMain.MODE_STATIC, 3000);
+		h.until(() -> (int) Hd.get(Hd.gm(), "nowScores") == 0 && (int) Hd.get(Hd.gm(), "StaticCount") != 12
+				&& (int) Hd.get(Hd.gm(), "StaticCount") != 13, 10000);
+	}
+
+	@Test
+	public void gameWonOrDrawnAt1499PromotesTopRankScreenDrawn() throws Exception {
+		Hd h = Steps.start000("promotion");
+		// a game won (32 points at level 0) or drawn (16) from 1499 promotes: rank 4 -> 5 at 1500
+		for (int games = 0; rank() < 5; games++) {
+			assertTrue("a game not lost within 3", games < 3);
+			saved(h, 1499, 4);
+			h.tapBtn(4096);
+			h.until(() -> GSPlay.mode == 6, 3000);
+			h.playToEnd(1000);
+			int result = (byte) Hd.get(Hd.gm(), "ResultID");
+			h.run("wait 1500");
+			h.tapBtn(3000);
+			h.until(() -> Hd.mode() == GameMain.MODE_STATIC, 3000);
+			if (result != 1 && result != 3) {
+				h.until(() -> (int) Hd.get(Hd.gm(), "StaticCount") == 12, 3000);
+				h.run("shot promoted");
+			}
+			counted(h);
+			assertEquals(1499 + (result == 0 || result == 2 ? 32 : result >= 4 ? 16 : -32), score());
+			h.tapBtn(4000);
+			h.until(() -> GSPlay.mode == 10, 3000);
+		}
+		assertTrue(Hd.gs().hasAchievement[12]);
+		assertEquals(score(), GCanvas.readRMSValue(4, 0));
+		assertEquals(5, GCanvas.readRMSValue(18113, 0));
+
+		// the top rank (12, 2600) has no next rank: its score screen shows 0 to go; a resignation
+		// loses 16 (k 16 from 2400) and demotes at 2599
+		saved(h, 2600, 12);
+		h.tapBtn(4096);
+		h.until(() -> Hd.mode() == GameMain.MODE_USER_THINK, 20000);
+		h.tapBtn(-6);
+		Steps.gameMenu(h, 1);
+		h.tapBtn(36864);
+		h.until(() -> Hd.mode() == GameMain.MODE_STATIC, 3000);
+		h.run("wait 100; shot top");
+		assertEquals(12, rank());
+		counted(h);
+		assertEquals(2584, score());
+		assertEquals(11, rank());
 	}
 }
