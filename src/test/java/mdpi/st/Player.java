@@ -148,9 +148,12 @@ class Player {
 		}
 	}
 
-	/** The move the engine picks for the side to move in the game's position. */
+	/**
+	 * The move the engine picks for the side to move, searched on the game's own position (restored
+	 * after), so that its move history counts: the engine then avoids a perpetual check, which loses.
+	 */
 	int best(int ms) throws Exception {
-		return new Search(copy(), 13).searchMain(ms);
+		return new Search((Position) get(gm(), "pos"), 13).searchMain(ms);
 	}
 
 	/** A copy of the game's position (board and side to move). */

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.emagsoftware.gamebilling.api.GameInterface;
 import mdpi.chess.Position;
+import mdpi.com.dig.pub.GCanvas;
 
 /** 段位 on the mdpi canvas (issue #6), and the progress a restart keeps, played through STA. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +89,72 @@ public class RankedTest {
 		assertEquals(1368, field("allScores"));
 		assertEquals(3, field("nowDuanWei"));
 		assertArrayEquals(board, level(p, 0).squares); // the saved game resumes
+	}
+
+	/** Progress as a saved record holds it (score and rank), read by a new process; then the level map. */
+	private static void saved(Player p, int score, int rank) throws Exception {
+		GCanvas.writeRMSValue(score, 4, 0);
+		GCanvas.writeRMSValue(rank, 18113, 0);
+		GCanvas.SaveRMS();
+		p.restart();
+		p.menu(1);
+		assertEquals(score, field("allScores"));
+		assertEquals(rank, field("nowDuanWei"));
+	}
+
+	/** Waits until the score screen has moved all points and played any promotion or demotion. */
+	private static void counted(Player p) throws Exception {
+		p.waitFor(() -> {
+			try {
+				return field("nowScores") == 0 && field("StaticCount") != 12 && field("StaticCount") != 13;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, 10000);
+	}
+
+	/** 段位 paid, from saved progress: a game won or drawn at 1499 promotes; the top rank's score screen. */
+	@Test
+	public void gameWonOrDrawnAt1499PromotesTopRankScreenDrawn() throws Exception {
+		GameInterface.setAnswerPaid(true);
+		Player p = new Player("320x480");
+		Player.winFirstPuzzle(p);
+		for (int games = 0; field("nowDuanWei") < 5; games++) {
+			assertTrue("a game not lost within 3", games < 3);
+			saved(p, 1499, 4);
+			level(p, 0);
+			assertTrue(p.playToEnd(300, 1000));
+			int result = (Byte) Player.get(p.gm(), "ResultID");
+			p.waitFor(() -> Player.shown(3000), 5000);
+			p.tap(3000);
+			p.waitFor(() -> p.gmode() == 3, 5000);
+			if (result != 1 && result != 3) {
+				p.waitFor(() -> {
+					try {
+						return field("StaticCount") == 12;
+					} catch (Exception e) {
+						throw new AssertionError(e);
+					}
+				}, 3000);
+			}
+			counted(p);
+			// win 32, draw 16, loss -32 at level 0 (1400 <= score < 2000)
+			assertEquals(1499 + (result == 0 || result == 2 ? 32 : result >= 4 ? 16 : -32), field("allScores"));
+			p.tap(4000);
+			assertEquals(10, GSPlay.mode);
+		}
+		assertEquals(field("allScores"), GCanvas.readRMSValue(4, 0));
+		assertEquals(5, GCanvas.readRMSValue(18113, 0));
+
+		// the top rank (12, 2600): no next rank; a resignation loses 16 (k 16 from 2400), demoted at 2599
+		saved(p, 2600, 12);
+		level(p, 0);
+		gameMenu(p, 1);
+		p.waitFor(() -> p.gmode() == 3, 5000);
+		p.r.pass(100);
+		assertEquals(12, field("nowDuanWei"));
+		counted(p);
+		assertEquals(2584, field("allScores"));
+		assertEquals(11, field("nowDuanWei"));
 	}
 }
