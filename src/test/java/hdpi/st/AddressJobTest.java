@@ -26,10 +26,6 @@ public class AddressJobTest {
 		GameInterface.setAnswerPaid(false);
 	}
 
-	static boolean[] flags(String name) {
-		return Hd.get(Hd.gm(), name);
-	}
-
 	/** Taps the button; a second tap runs it if the first only selected it. */
 	static void pick(Hd h, int id) throws Exception {
 		int mode = GSPlay.mode;
@@ -44,7 +40,7 @@ public class AddressJobTest {
 	public void tenPuzzlesWonAwardBookAndOpenNextAddress() throws Exception {
 		Hd h = Steps.start000("address");
 		for (int n = 1; n < 10; n++) {
-			assertFalse(flags("haveBook")[0]);
+			assertFalse(BooksJobTest.flags("haveBook")[0]);
 			pick(h, 4096 + n);
 			h.until(() -> GSPlay.mode == 6, 3000);
 			h.playToEnd(300);
@@ -65,10 +61,10 @@ public class AddressJobTest {
 		assertEquals("新场景开启!", said[0]);
 		assertEquals("获得棋书：衡山棋经", said[1]);
 		assertEquals("获得四大名局残页之七星聚会", said[2]);
-		boolean[] book = flags("haveBook");
+		boolean[] book = BooksJobTest.flags("haveBook");
 		assertTrue(book[0] && book[10]);
 		assertFalse(book[1] || book[11]);
-		assertTrue(flags("haveAddrOpened")[1] && flags("haveOpened")[110]);
+		assertTrue(BooksJobTest.flags("haveAddrOpened")[1] && BooksJobTest.flags("haveOpened")[110]);
 		assertEquals(2, (int) Hd.get(Hd.gm(), "iSelAddr"));
 		assertEquals(1, GCanvas.readRMSValue(225, 0));
 		assertEquals(1, GCanvas.readRMSValue(225, 10));

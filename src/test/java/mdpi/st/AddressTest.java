@@ -33,16 +33,6 @@ public class AddressTest {
 		GameInterface.setAnswerPaid(false);
 	}
 
-	/** Taps the button; a second tap runs it if the first only selected it. */
-	private static void pick(Player p, int id) throws Exception {
-		int mode = GSPlay.mode;
-		p.tap(id);
-		if (GSPlay.mode == mode && !Player.shown(36866)) {
-			p.tap(id);
-		}
-		p.r.pass(300);
-	}
-
 	/** The rook's move between files f and e on rank 3, as the board squares hold it. */
 	private static int rook(char from, char to) {
 		return Position.MOVE(Position.COORD_XY(from - 'a' + 3, 9), Position.COORD_XY(to - 'a' + 3, 9));
@@ -56,7 +46,7 @@ public class AddressTest {
 		GameMain gm = p.gm();
 		for (int n = 1; n < 10; n++) {
 			assertFalse(gm.haveBook[0]);
-			pick(p, 4096 + n);
+			p.pick(4096 + n);
 			p.waitFor(() -> GSPlay.mode == 6, 3000);
 			assertTrue(p.playToEnd(8, 300));
 			assertEquals(0, (byte) Player.get(gm, "ResultID"));
@@ -80,9 +70,9 @@ public class AddressTest {
 		p.r.pass(300);
 		p.tap(19);
 		p.r.pass(300);
-		pick(p, 4097);
+		p.pick(4097);
 		assertEquals(15, GSPlay.mode);
-		pick(p, 4096 + 12);
+		p.pick(4096 + 12);
 		p.waitFor(() -> GSPlay.mode == 6 && p.gmode() == 50, 5000);
 		Position start = new Position();
 		start.fromFen(BOOK1_13);

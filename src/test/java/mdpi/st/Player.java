@@ -123,6 +123,16 @@ class Player {
 		}
 	}
 
+	/** Taps the button; a second tap runs it if the first only selected it (no screen change, no message). */
+	void pick(int id) throws Exception {
+		int mode = GSPlay.mode;
+		tap(id);
+		if (GSPlay.mode == mode && !shown(36866)) {
+			tap(id);
+		}
+		r.pass(300);
+	}
+
 	/** Main menu row i: a first tap selects it, a second runs it. */
 	void menu(int row) throws Exception {
 		tap(4096 + row);
@@ -205,11 +215,8 @@ class Player {
 		menu(2);
 		waitFor(() -> GSPlay.mode == 12, 3000);
 		r.pass(500);
-		tap(4096 + n);
-		if (GSPlay.mode == 12 && !shown(36866)) {
-			tap(4096 + n);
-		}
-		r.pass(1500);
+		pick(4096 + n);
+		r.pass(1200);
 	}
 
 	/** Whether the game's music loop is playing. */

@@ -19,16 +19,6 @@ public class PuzzleRestTest {
 		GameInterface.setAnswerPaid(false);
 	}
 
-	/** Taps the button twice unless the first tap already left the screen or showed a message. */
-	private static void pick(Player p, int id) throws Exception {
-		int mode = GSPlay.mode;
-		p.tap(id);
-		if (GSPlay.mode == mode && !Player.shown(36866)) {
-			p.tap(id);
-		}
-		p.r.pass(300);
-	}
-
 	private static void refused(Player p, String msg) throws Exception {
 		assertTrue(Player.shown(36866));
 		assertEquals(msg, Player.get(GSPlay.gmain.gs, "errorTxt"));
@@ -43,15 +33,15 @@ public class PuzzleRestTest {
 		Player.winFirstPuzzle(p); // "000" bought
 		GameInterface.setAnswerPaid(false);
 		int opened = Player.opened();
-		pick(p, 4098); // not open: "001" asked, unpaid, nothing opens
+		p.pick(4098); // not open: "001" asked, unpaid, nothing opens
 		assertEquals(12, GSPlay.mode);
 		assertEquals(opened, Player.opened());
 		p.tap(19); // up to 棋圣府, the books
-		pick(p, 4097);
+		p.pick(4097);
 		refused(p, "尚未获得这本棋书！");
-		pick(p, 4096);
+		p.pick(4096);
 		assertEquals(14, GSPlay.mode);
-		pick(p, 4096);
+		p.pick(4096);
 		refused(p, "尚未获得该残局！");
 		p.tap(-7);
 		GameInterface.setAnswerPaid(true);
@@ -62,17 +52,17 @@ public class PuzzleRestTest {
 		p.menu(2);
 		assertEquals(GSPlay.gmain.haveOpened.length, Player.opened());
 		p.tap(19);
-		pick(p, 4096);
-		pick(p, 4097); // the second famous puzzle
+		p.pick(4096);
+		p.pick(4097); // the second famous puzzle
 		p.waitFor(() -> GSPlay.mode == 6 && p.gmode() == 50, 5000);
 		p.tap(-6);
-		pick(p, 4099); // back without saving
+		p.pick(4099); // back without saving
 		p.tap(GSPlay.ConfirmBtnY);
 		p.waitFor(() -> GSPlay.mode == 14, 3000);
 		p.tap(-7);
-		pick(p, 4097); // book 1: its grid, 9 a row
+		p.pick(4097); // book 1: its grid, 9 a row
 		assertEquals(15, GSPlay.mode);
-		pick(p, 4096 + 9 + 2);
+		p.pick(4096 + 9 + 2);
 		p.waitFor(() -> GSPlay.mode == 6, 3000);
 		assertEquals(11, Player.get(p.gm(), "iSelCJHundred"));
 	}
