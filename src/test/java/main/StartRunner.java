@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -233,6 +234,17 @@ public class StartRunner {
 			System.out.println("screenshot " + f);
 		}
 		return b;
+	}
+
+	/** How many of the screenshot's samples (one in 8 x 8 pixels) the game drew: the bare window is near black. */
+	public static int drawn(Bitmap b) {
+		int n = 0;
+		for (int y = 0; y < b.getHeight(); y += 8) {
+			for (int x = 0; x < b.getWidth(); x += 8) {
+				n += Color.red(b.getPixel(x, y)) > 0x50 ? 1 : 0;
+			}
+		}
+		return n;
 	}
 
 	/** Taps the positive (yes) or negative button of the dialog on show. */

@@ -99,10 +99,10 @@ public class Dialog {
 			GCanvas.g.setClip1(120, UI.ch-30, 240, 30);
 		}
 			gs.drawMsgBg(GCanvas.g,60,UI.ch-30);
-			GCanvas.g.restore();
 		
 		
 		if (MoveCount==(101)||MoveCount==(102)) {
+			GCanvas.g.restore();
 			return;
 		}
 		

@@ -2554,7 +2554,8 @@ public class GSPlay {
 		totalAch = 0;
 		totalAddr = 0;
 		for(int i=0; i<gmain.haveAddrOpened.length; i++) {
-			totalAddr++;
+			if(gmain.haveAddrOpened[i])
+				totalAddr++;
 		}
 		if(totalAddr>0) {
 			hasAchievement[20] = true;
@@ -2615,7 +2616,7 @@ public class GSPlay {
 	protected void paint_GameRecommend(Graphics g, int Width, int Height) {
 		g.setColor(0);
 		g.fillRect(0, 0, Width, Height);
-		try {
+		if (binMoregame == null) try {
 			binMoregame = new Bin("moregame", 20, 20);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3788,7 +3788,7 @@ public class GameMain{
     		GCanvas.AddBtnAndRemoveOld(i+4096, i*w+X+CJTen_OffsetX, y, 38, GSPlay.binEffect.imgImageTemp.getHeight());
 			GSPlay.binSmall.loadRawTemp(21);
 			if(i==0){
-			GSPlay.drawPartImage(g,GSPlay.binSmall.imgImageTemp, i*w+X+19,
+			GSPlay.drawPartImage(g,GSPlay.binSmall.imgImageTemp, CJTen_OffsetX+i*w+X+19,
 					y+GSPlay.binEffect.imgImageTemp.getHeight()/2,addrIndexCJ[i]*30,0, 30, 94,3);
 			}
 			else{
@@ -3796,13 +3796,13 @@ public class GameMain{
 			// while that book is not owned.
 			if(!haveBook[i-1]){
 			//未获得的书籍
-			GSPlay.drawPartImage(g,GSPlay.binSmall.imgImageTemp,i*w+X+19,
+			GSPlay.drawPartImage(g,GSPlay.binSmall.imgImageTemp,CJTen_OffsetX+i*w+X+19,
 					y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
 					330,0, 30, 94,3);
 			}
 			//普通书籍
 			else{
-				GSPlay.drawPartImage(g,GSPlay.binSmall.imgImageTemp, i*w+X+19,
+				GSPlay.drawPartImage(g,GSPlay.binSmall.imgImageTemp, CJTen_OffsetX+i*w+X+19,
 						y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
 						addrIndexCJ[i]*30,0, 30, 94,3);
 			}
@@ -4630,9 +4630,8 @@ public class GameMain{
 	 */
 	public void drawMarquee(Graphics g, String txt, int x, int y, int width,
 			int height, int type) {
-		// Text at least as wide as the area is drawn still and is not scrolled. Only narrower text
-		// runs as a marquee.
-		if (getStringWidth(txt) >= width) {
+		// Text that fits the area is drawn still. Only wider text runs as a marquee.
+		if (getStringWidth(txt) < width) {
 			if (type == 1) {
 
 				drawColorfulStr(g, txt, x + 5, y
@@ -5077,6 +5076,8 @@ public class GameMain{
             haveQiJu = new boolean[4];
             for (int i = 0; i < 4; i++) {
                 haveQiJu[i] = GCanvas.readRMSValue(18273, i) == 1;
+                Number_PC[i] = GCanvas.readRMSValue(18356, i);
+                Number_Self[i] = GCanvas.readRMSValue(18612, i);
             }
         }
         gs.hasBuy = GCanvas.readRMSByte(35265)==1;

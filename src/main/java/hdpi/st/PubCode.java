@@ -122,7 +122,7 @@ public class PubCode{
 					int x = UI.Splash_W * c + ( ( UI.Splash_W - w ) >> 1 );
 					int y = UI.Splash_H * r + ( ( UI.Splash_H - h ) >> 1 );
 					g.fillRect( x, y, w, h );
-					bend = true;
+					bend = false;
 				}
 			}
 		}

@@ -109,7 +109,14 @@ public class C {
 
     public static final int Static_Blank = UI.ch > D.CH_MIDDLE ? 30 : 22;
     public static final int Static_Font_H = UI.ch > D.CH_MIDDLE ? 32 : 25;
-    // be176/be240/be320 are declared further down and are still false while the fields up to WinY are set
+    /**
+     * Only widths of exactly 240, 320, 176 or 208 set a flag. Any other width leaves all three
+     * false and takes the last branch of every chain that tests them.
+     */
+    public static final boolean be240 = UI.cw == 240;
+    public static final boolean be320 = UI.cw == 320;
+    public static final boolean be176 = UI.cw == 176 || UI.cw == 208;
+
     public static final int Static_Font_L_X = UI.cw == 208 ? 64 : C.be176 ? 48 : C.be240 ? 78 : C.be320 ? 78 : 48;
     public static final int Static_Font_R_X = UI.cw / 2 + (UI.ch > D.CH_MIDDLE ? 25 : 20);
 
@@ -122,8 +129,7 @@ public class C {
     public static final int ChessOffsetY = UI.ch > D.CH_MIDDLE ? 120 : (UI.ch == D.CH_MIDDLE ? 23 : 16);
 
     /**
-     * If the be flags are still false here, this falls back to ch / 2 - 50 for any height other
-     * than 204, 205 or 208.
+     * Any height other than 204, 205 or 208 without a be flag falls back to ch / 2 - 50.
      */
     public static final int RedFontY = UI.ch == 208 ? 100 : UI.ch == 205 || UI.ch == 204 ? 100 : (C.be176 ? 109 : (C.be240 ? 162 : C.be320 ? 220 : UI.ch / 2 - 50));
     public static final int WordBackW = C.be176 ? 41 : (C.be240 ? 90 : (C.be320 ? 140 : 41));
@@ -144,9 +150,6 @@ public class C {
 
 
     public static final int LiZiMaxCount = 20;
-    /**
-     * If be176, be240 and be320 are all still false here, WinY is always 20.
-     */
     public static final int WinY = C.be176 ? -20 : (C.be240 ? -20 : C.be320 ? -20 : 20);
     public static final int CirCleWH = UI.ch > D.CH_MIDDLE ? 100 : 64;
 
@@ -159,14 +162,6 @@ public class C {
 
     public static final int Help_Title_BG_OffsetY = 0;
     public static final int Help_Title_BG_Height = 60;
-
-    /**
-     * Only widths of exactly 240, 320, 176 or 208 set a flag. Any other width leaves all three
-     * false and takes the last branch of every chain that tests them.
-     */
-    public static final boolean be240 = UI.cw == 240;
-    public static final boolean be320 = UI.cw == 320;
-    public static final boolean be176 = UI.cw == 176 || UI.cw == 208;
 
     public static final int CoverKuang_Y = 96 + (UI.ch > D.CH_MIDDLE ? 30 : 0);  //cover menu kuang y
     public static final int CoverKuang_Y_UP = 49;

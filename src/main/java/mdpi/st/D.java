@@ -12,7 +12,7 @@ public class D {
 	 */
 	public static int CH_MIDDLE = 480;
 	public static final int COVER_VER_OFFY_BOTTOM = UI.ch > CH_MIDDLE ? 5 : 1;
-	public static final int COVER_KEY_OFFY_BOTTOM = UI.cw > CH_MIDDLE ? 200 : 135;
+	public static final int COVER_KEY_OFFY_BOTTOM = UI.ch > CH_MIDDLE ? 200 : 135;
 	/**
 	 * For example, ch 800 gives 800 - 221 = 579, and ch 320 gives 320 - 155 = 165.
 	 */

@@ -82,8 +82,8 @@ public class Dialog {
 				GCanvas.g.setClip1(UI.cw >> 2, UI.ch-C.Tip_H_Dialog/2, UI.cw >> 1, C.Tip_H_Dialog/2);
 			}
     		gs.drawMsgBg(GCanvas.g, C.Tip_H_Dialog, UI.ch-C.Tip_H_Dialog/2);
-    		GCanvas.g.restore();
     		if(MoveCount == 101 || MoveCount == 102){
+    			GCanvas.g.restore();
     			return;
     		}
 			int start= 0;

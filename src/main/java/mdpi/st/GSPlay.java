@@ -2663,7 +2663,7 @@ public class GSPlay
 		g.setColor(0);
 		g.fillRect(0, 0, w, h);
 		
-		try
+		if (binMoregame == null) try
 		{
 			binMoregame = new Bin("moregame", 20, 20);
 		}

@@ -4172,16 +4172,16 @@ public class GameMain
 			int fontW = GSPlay.binSmall.imgImageTemp.getWidth()/12;
 			int fontH = GSPlay.binSmall.imgImageTemp.getHeight();
 			if(i==0){
-				GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, (i)*w+X+w/2,y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
+				GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, CJTen_OffsetX+(i)*w+X+w/2,y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
 						fontW*addrIndexCJ[i],0,fontW,fontH,3);
 			}else{
 				if(!haveBook[i-1]){
 					//未解锁
-					GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, (i)*w+X+w/2,y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
+					GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, CJTen_OffsetX+(i)*w+X+w/2,y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
 							fontW*(11),0,fontW,fontH,3);
 				}else{
 					//文字
-					GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, (i)*w+X+w/2,y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
+					GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, CJTen_OffsetX+(i)*w+X+w/2,y+GSPlay.binEffect.imgImageTemp.getHeight()/2,
 							fontW*addrIndexCJ[i],0,fontW,fontH,3);
 				}
 			}
@@ -5070,7 +5070,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 	}
 
 	public void drawMarquee(Graphics g, String txt, int x, int y, int width, int height, int type) {
-		if (getStringWidth(txt) >= width) {
+		if (getStringWidth(txt) < width) {
 			if (type == 1)
 				drawColorfulStr(g, txt, x + 5, (height - UI.LineHeight) / 2 + y + 0, 20, 0xffffff, 0x000000);
 			else
@@ -5494,6 +5494,8 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
             haveQiJu = new boolean[ 4 ];
             for ( int i = 0; i < 4; i++ ) {
                 haveQiJu[ i ] = ( GCanvas.readRMSValue( 18273, i ) == 1 );
+                Number_PC[ i ] = GCanvas.readRMSValue( 18356, i );
+                Number_Self[ i ] = GCanvas.readRMSValue( 18612, i );
             }
         }
 

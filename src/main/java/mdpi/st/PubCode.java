@@ -148,7 +148,7 @@ public class PubCode {
         		x = (UI.Splash_W*c) + ((UI.Splash_W-w)>>1);
         		y = (UI.Splash_H*r) + ((UI.Splash_H-h)>>1);
         		GCanvas.g.fillRect(x, y, w, h);
-        		bend=true;
+        		bend=false;
         	}
         }
         count2++;

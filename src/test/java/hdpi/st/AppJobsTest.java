@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import hdpi.com.dig.pub.GCanvas;
+
+import main.StartRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ public class AppJobsTest {
 		return Hd.get(GSPlay.class, "curPlayer") != null;
 	}
 
-	/** Job 1 and 13: loading, cover with its music, "press any key" by a key, then the main menu. */
+	/** Job 1 and 13: loading, cover with its music, "press any key" by a key, then the main menu and its recommend key. */
 	@Test
 	public void startsToMainMenuByKeys() throws Exception {
 		Hd h = new Hd("start");
@@ -30,6 +34,11 @@ public class AppJobsTest {
 		assertTrue(musicOn());
 		h.run("wait 500; key down; key down; wait 200");
 		assertEquals(2, (int) Hd.get(Hd.gs(), "iSel"));
+		h.run("key 350; wait 300; shot recommend");
+		assertEquals(119, GSPlay.mode);
+		Object pack = GSPlay.binMoregame;
+		h.run("wait 300");
+		assertTrue(pack != null && pack == GSPlay.binMoregame); // opened once, not each frame
 	}
 
 	/** Job 2, 8 and 9: each row selected by a tap and run by a second tap; quit finishes the activity. */
@@ -116,5 +125,15 @@ public class AppJobsTest {
 		assertFalse(h.r.activity.isFinishing());
 		h.run("key back; wait 200; dialog yes");
 		assertTrue(h.r.activity.isFinishing());
+	}
+	/** Job 1: the activity made anew in the same process (a configuration change) shows the game on its new view. */
+	@Test
+	public void recreatedActivityShowsTheGame() throws Exception {
+		Hd h = new Hd("recreate").menu();
+		h.r.controller.recreate();
+		h.r.activity = h.r.controller.get();
+		h.run("wait 3000");
+		Bitmap b = h.r.shot("recreated");
+		assertTrue(StartRunner.drawn(b) > 1000);
 	}
 }

@@ -2,6 +2,7 @@ package hdpi.st;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ public class PuzzleJobTest {
 		h.run("tap 240 450; tap 240 450; wait 800; shot map");
 		assertEquals(12, GSPlay.mode);
 		assertFalse(opened(1));
+		int marquee = Hd.gm().MarqueenCount;
+		h.run("wait 300");
+		assertNotEquals(marquee, Hd.gm().MarqueenCount); // the header wider than the screen scrolls
 		h.tapBtn(4097);
 		h.tapBtn(4097);
 		assertTrue((int) Hd.get(Hd.gs(), "errorCount") > 0);

@@ -94,6 +94,7 @@ public class RankedJobTest {
 		Steps.toMenu(h);
 		assertTrue(Hd.gs().hasBuy);
 		toMap(h);
+		assertEquals(2, count("Number_Self")[0]); // read back with the rest, so a save before the resume keeps it
 		h.tapBtn(4096);
 		h.until(() -> Hd.mode() == GameMain.MODE_USER_THINK, 20000);
 		h.run("shot resumed");

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.emagsoftware.gamebilling.api.GameInterface;
 import main.STA;
+import main.StartRunner;
 import mdpi.chess.Position;
 import mdpi.com.dig.pub.GCanvas;
 
@@ -31,5 +32,15 @@ public class PauseTest {
 		assertFalse(GCanvas.bPause);
 		p.menu(2);
 		assertEquals(12, GSPlay.mode);
+	}
+	/** The activity made anew in the same process (a configuration change) shows the game on its new view. */
+	@Test
+	public void recreatedActivityShowsTheGame() throws Exception {
+		Player p = new Player("320x480");
+		p.r.controller.recreate();
+		p.r.activity = p.r.controller.get();
+		p.r.pass(3000);
+		Bitmap b = p.r.shot("recreated");
+		assertTrue(StartRunner.drawn(b) > 500);
 	}
 }

@@ -2,6 +2,7 @@ package mdpi.st;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -26,6 +27,9 @@ public class PuzzleTest {
 		Player p = new Player("320x480");
 		int before = Player.winFirstPuzzle(p);
 		assertEquals(before + 1, Player.opened());
+		int marquee = p.gm().MarqueenCount;
+		p.r.pass(300);
+		assertNotEquals(marquee, p.gm().MarqueenCount); // the header wider than the screen scrolls
 		assertFalse(GSPlay.gmain.gs.hasBuy); // the map asked for "000", unpaid
 		p.tap(4097);
 		p.tap(4097); // the second puzzle bills "000": unpaid, it stays on the map

@@ -82,7 +82,10 @@ public class RankedTest {
 		byte[] board = pos2.squares.clone();
 		gameMenu(p, 3); // save and leave
 		p.waitFor(() -> GSPlay.mode == 10, 3000);
+		int self = ((int[]) Player.get(p.gm(), "Number_Self"))[0];
+		assertTrue(self > 0);
 		p.restart();
+		assertEquals(self, ((int[]) Player.get(p.gm(), "Number_Self"))[0]); // read back, so the next save keeps it
 		assertTrue(GSPlay.gmain.gs.hasBuy);
 		p.menu(1);
 		assertEquals(10, GSPlay.mode);

@@ -114,7 +114,7 @@ public class GCanvas extends View {
         GCanvas.activity = a;
     }
 
-    private Image image = null;
+    private static Image image = null;
 
     /**
      * The game renders into a fixed 480 x UI.ch offscreen image, which is then scaled to the view

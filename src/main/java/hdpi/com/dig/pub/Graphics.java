@@ -102,7 +102,7 @@ public class Graphics {
 	}
 	
 	public void drawString(String txt, int x, int y, int anchor) {
-		paint.setStyle(Style.STROKE);
+		paint.setStyle(Style.FILL);
 		int h = (int) paint.getTextSize();
 
 		// TOP shifts the baseline down by the text size and VCENTER by half of it; at size 25, TOP

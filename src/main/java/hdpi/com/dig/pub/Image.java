@@ -88,7 +88,14 @@ public class Image {
 	}
 	
 	public static Image createRGBImage(int[] rgb, int width, int height, boolean processAlpha){
-		// rgb must hold at least width * height ARGB pixels, row by row.
+		// rgb must hold at least width * height ARGB pixels, row by row; without processAlpha they
+		// are opaque, whatever their top byte.
+		if (!processAlpha) {
+			rgb = rgb.clone();
+			for (int i = 0; i < width * height; i++) {
+				rgb[i] |= 0xff000000;
+			}
+		}
 		return new Image(Bitmap.createBitmap(rgb, width, height, Bitmap.Config.ARGB_8888));
 	}
 		

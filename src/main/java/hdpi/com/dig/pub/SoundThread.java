@@ -36,7 +36,7 @@ public class SoundThread implements Runnable {
 	}
 
 	@Override
-	public synchronized void run() {
+	public void run() {
 
 		// Polls for a request every 100 ms until quit() clears bRunning.
 		while (bRunning) {

@@ -72,7 +72,7 @@ public class GCanvas extends View {
 	private int w = 0;
 	private int h = 0;
 	private RefreshHandler mRedrawHandler = new RefreshHandler();
-	private Image image = null;
+	private static Image image = null;
 
 	class RefreshHandler extends Handler {
 

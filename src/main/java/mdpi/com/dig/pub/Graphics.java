@@ -113,7 +113,7 @@ public class Graphics {
 
 	public void drawString(String str, int x, int y, int anchor) {
 
-		paint.setStyle(Paint.Style.STROKE);
+		paint.setStyle(Paint.Style.FILL);
 		// By default y is the baseline. TOP moves it down one text size and VCENTER half of one;
 		// BOTTOM and BASELINE leave it as is.
 		int fontHeight = (int) paint.getTextSize();

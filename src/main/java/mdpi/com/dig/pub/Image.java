@@ -96,8 +96,14 @@ public class Image {
 
 	public static Image createRGBImage(int[] rgb, int width, int height,
 			boolean processAlpha) {
-		// processAlpha is ignored, so the alpha bytes of rgb are always kept. rgb needs at least
+		// Without processAlpha every pixel is opaque, whatever its top byte. rgb needs at least
 		// width*height entries.
+		if (!processAlpha) {
+			rgb = rgb.clone();
+			for (int i = 0; i < width * height; i++) {
+				rgb[i] |= 0xff000000;
+			}
+		}
 		Bitmap bitmap = Bitmap.createBitmap(rgb, width, height,
 				Bitmap.Config.ARGB_8888);
 		return new Image(bitmap);

@@ -40,7 +40,7 @@ public class SoundThread implements Runnable {
 	 * Polls every 100 ms. Each request is played once, then the flag is cleared; later requests
 	 * inside one interval replace earlier ones.
 	 */
-	public synchronized void run() {
+	public void run() {
 
 		while (bRunning) {
 			if (getPlay()) {

@@ -28,7 +28,7 @@ public class Text {
         int bytes = dis.readInt();
         byte[] strbytes = new byte[bytes];
 
-        dis.read(strbytes, 0, bytes);
+        dis.readFully(strbytes, 0, bytes);
 
         // If decoding throws, the error is swallowed and strbuf stays empty.
         String strbuf = "";

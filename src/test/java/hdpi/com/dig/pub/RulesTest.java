@@ -2,7 +2,19 @@ package hdpi.com.dig.pub;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import main.STA;
@@ -12,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the hdpi jobs rest on: RMS keys and the saved buffer, touch hit testing, line splitting. */
+/** The rules the hdpi jobs rest on: RMS keys and the saved buffer, touch hit testing, line splitting, text packs, drawn strings. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -63,6 +75,46 @@ public class RulesTest {
 		assertArrayEquals(new byte[] { 1, 0 }, lines(Text.splitLines("", w, 3)));
 		assertArrayEquals(new byte[] { 2, 5, 3 }, lines(Text.splitLinesBD("中中中中，中中中", w, 3)));
 		assertEquals(0, Text.splitLinesBD("", w, 3)[0]);
+	}
+
+	/** A text pack read from a stream that gives one byte a read, as buffered streams may (both trees). */
+	@Test
+	public void textReadWholeFromAStreamOfShortReads() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		byte[] utf8 = "中国象棋".getBytes("UTF-8");
+		d.writeShort(2);
+		d.write(new byte[] { 2, 2 });
+		d.writeInt(utf8.length);
+		d.write(utf8);
+		InputStream slow = new FilterInputStream(new ByteArrayInputStream(b.toByteArray())) {
+			@Override
+			public int read(byte[] a, int off, int len) throws IOException {
+				return super.read(a, off, Math.min(len, 1));
+			}
+		};
+		assertEquals("象棋", new Text(new DataInputStream(slow)).getString(1));
+		slow.reset();
+		assertEquals("象棋", new mdpi.com.dig.pub.Text(new DataInputStream(slow)).getString(1));
+	}
+
+	/** drawString paints solid glyphs, as a filled paint does (both trees). */
+	@Test
+	public void stringsDrawnFilled() {
+		Bitmap want = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		Paint p = new Paint();
+		p.setTextSize(25);
+		new Canvas(want).drawText("W", 10, 35, p);
+		Bitmap hd = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		Graphics g = new Graphics(new Canvas(hd));
+		g.setColor(0);
+		g.drawString("W", 10, 10, Graphics.TOP | Graphics.LEFT);
+		assertTrue(hd.sameAs(want));
+		Bitmap md = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		mdpi.com.dig.pub.Graphics m = new mdpi.com.dig.pub.Graphics(new Canvas(md));
+		m.setColor(0);
+		m.drawString("W", 10, 10, Graphics.TOP | Graphics.LEFT);
+		assertTrue(md.sameAs(want));
 	}
 
 	/** The count and the line lengths. */
