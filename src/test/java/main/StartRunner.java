@@ -257,6 +257,13 @@ public class StartRunner {
 		pass(150);
 	}
 
+	/** Makes the activity anew in the same process, as a configuration change does. */
+	public void recreate() throws InterruptedException {
+		controller.recreate();
+		activity = controller.get();
+		pass(150);
+	}
+
 	/** Ends the activity as the system does and starts STA again (saved progress stays). */
 	public void restart() throws Exception {
 		controller.pause().stop().destroy();

@@ -126,12 +126,12 @@ public class AppJobsTest {
 		h.run("key back; wait 200; dialog yes");
 		assertTrue(h.r.activity.isFinishing());
 	}
+
 	/** Job 1: the activity made anew in the same process (a configuration change) shows the game on its new view. */
 	@Test
 	public void recreatedActivityShowsTheGame() throws Exception {
 		Hd h = new Hd("recreate").menu();
-		h.r.controller.recreate();
-		h.r.activity = h.r.controller.get();
+		h.r.recreate();
 		h.run("wait 3000");
 		Bitmap b = h.r.shot("recreated");
 		assertTrue(StartRunner.drawn(b) > 1000);

@@ -33,12 +33,12 @@ public class PauseTest {
 		p.menu(2);
 		assertEquals(12, GSPlay.mode);
 	}
+
 	/** The activity made anew in the same process (a configuration change) shows the game on its new view. */
 	@Test
 	public void recreatedActivityShowsTheGame() throws Exception {
 		Player p = new Player("320x480");
-		p.r.controller.recreate();
-		p.r.activity = p.r.controller.get();
+		p.r.recreate();
 		p.r.pass(3000);
 		Bitmap b = p.r.shot("recreated");
 		assertTrue(StartRunner.drawn(b) > 500);
