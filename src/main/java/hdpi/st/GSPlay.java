@@ -496,21 +496,21 @@ public class GSPlay {
 		// undone.
 		_leaveMode();
 		switch (mode) {
-		case 0:
+		case C.MODE_START:
 			GCanvas.ispointer = false;
 			clearCache();
 			// After the start screen has been shown once, later cover plays go straight to the
 			// main menu.
 			firstCover = false;
 			break;
-		case 2:
+		case C.MODE_MAINMENU:
 			SoundLoop(R.raw.s_a);
 			isMainMenu = true;
 			selCnt = 0;
 			clearCache();
 			iSel = 0; 
 			break;
-		case 3:
+		case C.MODE_HELP:
 			clearCache();
 			initBackBtn();
 			initOKBtn();
@@ -522,11 +522,11 @@ public class GSPlay {
 				imgBgHelp = Image.createImage(R.drawable.bg_help);
 			}
 			break;
-		case 6:
+		case C.MODE_PLAY:
 			clearCache();
 			SoundLoop(R.raw.snd_bg);
 			break;
-		case 8:
+		case C.MODE_SETTING:
 			clearCache();
 			iSelSettingTitle = 0;
 			// Keeps the stored choice in line with a muted device, so the settings screen shows
@@ -534,16 +534,16 @@ public class GSPlay {
 			if (GCanvas.soundGain == 0) {
 				Setting_Sound = 0;
 			}
-			change28();
+			loadSettingItem();
 			initBackBtn();
 			if (imgBgHelp == null) {
 				imgBgHelp = Image.createImage(R.drawable.bg_help);
 			}
 			break;
-		case 9:
+		case C.MODE_NEWCHESS:
 			clearCache();
 			iSelSettingTitle = 0;
-			changeOption28();
+			loadOptionItem();
 			initBackBtn();
 			initOKBtn();
 			if (imgBgHelp == null) {
@@ -553,34 +553,34 @@ public class GSPlay {
 			if (!hasTest)
 				showSpecial1();
 			break;
-		case 10:
+		case C.MODE_MAP_DW:
 			clearCache();
 			gmain.InitMapDW();
 			initBigMap(); 
 			SoundLoop(R.raw.snd_bg);
 			break;
-		case 11:
+		case C.MODE_COVER:
 			clearCache();
 			SoundLoop(R.raw.s_a);
 			coverCount = 0;
 			break;
-		case 12:
+		case C.MODE_MAP_CJ:
 			clearCache();
 			gmain.InitMapCJ();
 			initBigMap();
 			SoundLoop(R.raw.snd_bg);
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.initDlg();
 			break;
-		case 14:
+		case C.MODE_FOUR:
 			SoundLoop(R.raw.snd_bg);
 			break;
-		case 15:
+		case C.MODE_BOOK:
 			gmain.initBook();
 			SoundLoop(R.raw.snd_bg);
 			break;
-		case 119:
+		case C.MODE_GAME_REC:
 			SoundStop();
 			init_GameRecommend();
 			break;
@@ -590,21 +590,21 @@ public class GSPlay {
 
 	private void _leaveMode() {
 		switch (prevmode) {
-		case 3:
+		case C.MODE_HELP:
 			clearHelp();
 			imgBgHelp = null;
 			break;
-		case 8:
+		case C.MODE_SETTING:
 			imgBgHelp = null;
 			break;
-		case 9:
+		case C.MODE_NEWCHESS:
 			imgBgHelp = null;
 			break;
-		case 10:
-		case 12:
+		case C.MODE_MAP_DW:
+		case C.MODE_MAP_CJ:
 			clearCache();
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.closeDlg();
 			break;
 		}
@@ -767,49 +767,49 @@ public class GSPlay {
 		}
 		
 		switch (mode) {
-		case 0:
+		case C.MODE_START:
 			paintStart(g);
 			GCanvas.AddBtnAndRemoveOld(-6, 0, 30, 480, UI.ch-60);
 			point();
 			break;
-		case 2:
+		case C.MODE_MAINMENU:
 			paintMainMenu(g);
 			break;
-		case 3:
+		case C.MODE_HELP:
 			paintHelp(g);
 			break;
-		case 6:
+		case C.MODE_PLAY:
 			gmain._changeMode();
 			gmain._keyPress();
 			gmain._onTimerTick();
 			gmain._paint(g);
 			break;
-		case 8:
+		case C.MODE_SETTING:
 			paintSetting(g);
 			break; 
-		case 9:
+		case C.MODE_NEWCHESS:
 			paintNewChess(g);
 			break;
-		case 10:
+		case C.MODE_MAP_DW:
 			gmain.drawMapDW(g);
 			gmain.drawLevelSel(g);
 			break;
-		case 11:
+		case C.MODE_COVER:
 			paintCover(g);
 			break;
-		case 12:
+		case C.MODE_MAP_CJ:
 			gmain.drawMapCJ(g);
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.drawMapDlg(g);
 			break;
-		case 14:
+		case C.MODE_FOUR:
 			gmain.drawCJ_Four(g);
 			break;
-		case 15:
+		case C.MODE_BOOK:
 			gmain.drawCJ_Book(g);
 			break;
-		case 119:
+		case C.MODE_GAME_REC:
 			paint_GameRecommend(g, 480, UI.ch);
 			break;
 		default:
@@ -924,9 +924,9 @@ public class GSPlay {
 			// After 16 frames the last phase ends.
 			if(count1>15){
 				if(firstCover)
-					setMode(0);
+					setMode(C.MODE_START);
 				else
-					setMode(2);
+					setMode(C.MODE_MAINMENU);
 				count1 = 0;
 			}
 		}
@@ -982,7 +982,7 @@ public class GSPlay {
 	private void paintStart(Graphics g) {
 		// Any key or tap leaves the start screen.
 		if(GCanvas.iKeyPress!=0xfffffff){
-			setMode(2);
+			setMode(C.MODE_MAINMENU);
 		}
 		
 		drawCover(g, 50, true);
@@ -1099,7 +1099,7 @@ public class GSPlay {
 		point();
 	}
 	
-	private void change46() {
+	private void applySettingItem() {
 		switch (iSelSettingTitle) {
 		case 0:
 			Setting_Sound = iSelSettingItem;
@@ -1141,30 +1141,30 @@ public class GSPlay {
 	 */
 	public int getThemeByTime() {
 		date.setTime(new Date());
-		int h = date.get(Calendar.HOUR_OF_DAY);
-		int i = 1;
+		int hour = date.get(Calendar.HOUR_OF_DAY);
+		int theme = 1;
 		 
-		if (h >= 0 & h <= 7) {
-			i = 1;
-		} else if (h >= 8 & h <= 11) {
-			i = 0;
-		} else if (h >= 12 & h <= 14) {
-			i = 2;
-		} else if (h >= 15 & h <= 18) {
-			i = 3;
-		} else if (h >= 19 & h <= 23) {
-			i = 1;
+		if (hour >= 0 & hour <= 7) {
+			theme = 1;
+		} else if (hour >= 8 & hour <= 11) {
+			theme = 0;
+		} else if (hour >= 12 & hour <= 14) {
+			theme = 2;
+		} else if (hour >= 15 & hour <= 18) {
+			theme = 3;
+		} else if (hour >= 19 & hour <= 23) {
+			theme = 1;
 		} else {
-			i = 0;
+			theme = 0;
 		}
-		return i; 
+		return theme; 
 	}
 	
 	/**
 	 * Loads the stored value of the selected row, so left and right step from it. Row 2 has no
 	 * value, and iSelSettingItem keeps its old value.
 	 */
-	private void change28() {
+	private void loadSettingItem() {
 		switch (iSelSettingTitle) {
 		case 0:
 			iSelSettingItem = Setting_Sound;
@@ -1228,18 +1228,18 @@ public class GSPlay {
 				}
 				
 			}else{
-				// Unselected rows get ids 4096 + row. Tapping one only selects it (see key1
+				// Unselected rows get ids 4096 + row. Tapping one only selects it (see tappedRow
 				// below).
 				GCanvas.AddBtnAndRemoveOld(i + 4096, 0, offY*i+sy-20, 480, 85);
 			}
 			
 		}
 		
-		int key1 = GCanvas.iKeyPress-4096;
+		int tappedRow = GCanvas.iKeyPress-4096;
 		
-		if (key1>=0 && key1<=2) {
-			iSelSettingTitle = key1;
-			change28();
+		if (tappedRow>=0 && tappedRow<=2) {
+			iSelSettingTitle = tappedRow;
+			loadSettingItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			GCanvas.ClearBtn();
 		}
@@ -1331,7 +1331,7 @@ public class GSPlay {
 			case 23:
 				if (iSelSettingTitle == 2) {
 					// Reset is refused while a game is open below this screen.
-					if (prevmode == 6) {
+					if (prevmode == C.MODE_PLAY) {
 						 setError("请先退出棋局！");
 						 playSoundPool(SND_ID_ERROR);
 					}else if(GCanvas.readRMSValue(4, 0) != 1400){
@@ -1351,7 +1351,7 @@ public class GSPlay {
 			case 9:
 			case 19:
 				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, 3, true);
-				change28();
+				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;
 			case 11:
@@ -1359,7 +1359,7 @@ public class GSPlay {
 				// Count is the number of choices in the current row, and selection wraps inside
 				// it: 2 for sound, 6 for theme, 1 for reset.
 				iSelSettingItem = GCanvas.prevOption(iSelSettingItem, Count, true);
-				change46();
+				applySettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				GCanvas.ClearBtn();
 				break;
@@ -1367,14 +1367,14 @@ public class GSPlay {
 			case 22:
 				iSelSettingItem = GCanvas.nextOption(iSelSettingItem, Count, true);
 				System.out.println("iSelSettingItem = "+iSelSettingItem);
-				change46();
+				applySettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				GCanvas.ClearBtn();
 				break; 
 			case 15:
 			case 20:
 				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, 3, true);
-				change28();
+				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;
 			}
@@ -1385,7 +1385,7 @@ public class GSPlay {
 	/**
 	 * Writes the moved item into the field of the selected row.
 	 */
-	private void changeOption46() {
+	private void applyOptionItem() {
 		switch (iSelSettingTitle) {
 		case 0:
 			NewChess_First = iSelSettingItem;
@@ -1399,7 +1399,7 @@ public class GSPlay {
 				// Handicap 0 enables the three rows of piece odds. The recursive call runs with
 				// row 3 and writes the current item (0) into NewChess_Rang[0].
 				iSelSettingTitle = 3;
-				changeOption46();
+				applyOptionItem();
 			} else {
 				// Any other handicap clears all piece odds.
 				for (int i = 0; i < NewChess_Rang.length; i++) {
@@ -1415,7 +1415,7 @@ public class GSPlay {
 		}
 	}
 
-	private void changeOption28() {
+	private void loadOptionItem() {
 		switch (iSelSettingTitle) {
 		case 0: 
 			iSelSettingItem = NewChess_First;
@@ -1433,7 +1433,7 @@ public class GSPlay {
 			// 0, so moving up from row 0 stays there and moving down from row 2 wraps to the top.
 			if (NewChess_Handicap != 0) {
 				iSelSettingTitle = 0;
-				changeOption28();
+				loadOptionItem();
 			} else {
 				iSelSettingItem = NewChess_Rang[iSelSettingTitle-3];
 			}
@@ -1465,7 +1465,7 @@ public class GSPlay {
 		switch (GCanvas.iKeyPress) {
 		case -7:
 			playSoundPool(SND_ID_MENU_CONFIRM);
-			setMode(2);
+			setMode(C.MODE_MAINMENU);
 			break;
 		case -6:
 		case 12:
@@ -1476,25 +1476,25 @@ public class GSPlay {
 		case 9:
 		case 19:
 			iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, cntTitle, true);
-			changeOption28();
+			loadOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 11:
 		case 21:
 			iSelSettingItem = GCanvas.prevOption(iSelSettingItem, Count, true);
-			changeOption46();
+			applyOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 13:
 		case 22:
 			iSelSettingItem = GCanvas.nextOption(iSelSettingItem, Count, true);
-			changeOption46();
+			applyOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 15:
 		case 20:
 			iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, cntTitle, true);
-			changeOption28();
+			loadOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 4096:
@@ -1504,7 +1504,7 @@ public class GSPlay {
 		case 4100:
 		case 4101:
 			iSelSettingTitle = GCanvas.iKeyPress-4096;
-			changeOption28();
+			loadOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		}
@@ -1559,21 +1559,21 @@ public class GSPlay {
 				drawPartImage(g, binSmall.loadRawTemp(36), 340, spaceY*i + 223 + 26, 0, (NewChess_Handicap+7)*44, 144, 44, 3);
 				int x = 107;
 				for(int j = 0; j < NewChess_Rang.length; j++){
-					int tmpy = spaceY*i + 223 + j*55 + 55;
+					int rangRowY = spaceY*i + 223 + j*55 + 55;
 					binSmall.loadRawTemp(59);
 					// Source x 0 is the active look and 166 the greyed one. Odds are active only
 					// when handicap is 0 and the cursor is on row 2 or below it.
-					drawPartImage(g, binSmall.imgImageTemp, x, tmpy,
+					drawPartImage(g, binSmall.imgImageTemp, x, rangRowY,
 							(iSelSettingTitle>=2&&NewChess_Handicap==0?0:166), j * 55, 166, 55, 20);
 					// Odds rows take ids 4099..4101, the same ids that select rows 3..5.
 					if(iSelSettingTitle >= 2 && iSelSettingTitle != j + 3 && NewChess_Handicap == 0)
-						GCanvas.AddBtnAndRemoveOld(j + 4099, 0, tmpy-20+22, 480, 40);
+						GCanvas.AddBtnAndRemoveOld(j + 4099, 0, rangRowY-20+22, 480, 40);
 					if(iSelSettingTitle == j + 3){
-						drawArrowLR(g, 285, 385, tmpy, 17, 17);
-						GCanvas.AddBtnAndRemoveOld(21, 0, tmpy, 332, 50);
-						GCanvas.AddBtnAndRemoveOld(22, 334, tmpy, 146, 50);
+						drawArrowLR(g, 285, 385, rangRowY, 17, 17);
+						GCanvas.AddBtnAndRemoveOld(21, 0, rangRowY, 332, 50);
+						GCanvas.AddBtnAndRemoveOld(22, 334, rangRowY, 146, 50);
 					}
-					drawNumber(NewChess_Rang[j], 320, tmpy+3+10, iSelSettingTitle<2||NewChess_Handicap!=0);
+					drawNumber(NewChess_Rang[j], 320, rangRowY+3+10, iSelSettingTitle<2||NewChess_Handicap!=0);
 				}
 				break;
 			}
@@ -1629,7 +1629,7 @@ public class GSPlay {
 	public void beginGame(int gameMode) {
 		GameMode = gameMode;
 		gmain.InitData(true);
-		setMode(6);
+		setMode(C.MODE_PLAY);
 	}
 
 	private void paintMainMenuSimple(Graphics g) {
@@ -1710,19 +1710,19 @@ public class GSPlay {
 			}
 			switch (cmd) {
 			case 0:
-				setMode(9);
+				setMode(C.MODE_NEWCHESS);
 				break;
 			case 1:
-				setMode(10);
+				setMode(C.MODE_MAP_DW);
 				break;
 			case 2:
-				setMode(12, true);
+				setMode(C.MODE_MAP_CJ, true);
 				break;
 			case 4:
-				setMode(8);
+				setMode(C.MODE_SETTING);
 				break;
 			case 5:
-				setMode(3);
+				setMode(C.MODE_HELP);
 				break;
 			case 6:
 				// Quit
@@ -1781,24 +1781,24 @@ public class GSPlay {
 				return ;
 			}
 			if(!hasBuy){ 
-				int rfJ = 0;
+				int rf = 0;
 				switch(selCnt){
 				case 0:
-					rfJ = 0;
+					rf = 0;
 				break;
 				case 1:
-					rfJ = 5;
+					rf = 5;
 				break;
 				case 2:
-					rfJ = 3;
+					rf = 3;
 				break;
 				case 3:
-					rfJ = 6;
+					rf = 6;
 				break;
 				}
 				// selCnt cycles 0..3 and picks one rotate/flip mode per frame for the badge. The
 				// badge is shown only while hasBuy is false.
-				GCanvas.drawRoteFlip(imgP[0], 360, 430, rfJ);
+				GCanvas.drawRoteFlip(imgP[0], 360, 430, rf);
 				selCnt++;
 				if(selCnt>3)
 					selCnt = 0;
@@ -1835,9 +1835,9 @@ public class GSPlay {
 				// again runs it.
 				if (GCanvas.iKeyPress >= 4096
 						&& GCanvas.iKeyPress <= 4112) {
-					int tmp = iSel;
+					int prevSel = iSel;
 					iSel = GCanvas.iKeyPress - 4096;
-					if (iSel == tmp)
+					if (iSel == prevSel)
 						cmd = iSel;
 					else {
 						MM_OffsetX = 120;
@@ -1869,7 +1869,7 @@ public class GSPlay {
 					
 				// Key 350 opens the recommend screen.
 				case 350:
-					setMode(119);
+					setMode(C.MODE_GAME_REC);
 					return;
 				}
 				switch (cmd) {
@@ -1882,7 +1882,7 @@ public class GSPlay {
 						else
 							GameInterface.doBilling(STA.sta, true, false, "000", GameMain.UCCallback000);
 					}else
-						setMode(9);
+						setMode(C.MODE_NEWCHESS);
 					break;
 				case 1:
 					if(!GameMain.gs.hasBuy){
@@ -1891,19 +1891,19 @@ public class GSPlay {
 						else
 							GameInterface.doBilling(STA.sta, true, false, "000", GameMain.UCCallback000);
 					}else
-						setMode(10);
+						setMode(C.MODE_MAP_DW);
 					break;
 				case 2:
-					setMode(12, true); //残机神局
+					setMode(C.MODE_MAP_CJ, true); //残机神局
 					break;
 				case 3:
 					GameInterface.viewMoreGames(STA.sta);
 					break;
 				case 4:
-					setMode(8);
+					setMode(C.MODE_SETTING);
 					break;
 				case 5:
-					setMode(3);
+					setMode(C.MODE_HELP);
 					break;
 				case 6:
 					// Quit
@@ -2087,10 +2087,10 @@ public class GSPlay {
 			g.setFont(fontInfo);
 			GameMain.drawColorfulStr1(g, ConfirmTxt, 240, UI.ch/2-fontInfo.getHeight()*3/2, 17, 0xffffff, 2039583);
 			
-			int y111 = UI.ch / 2 + fontInfo.getHeight()/2;
+			int yesNoY = UI.ch / 2 + fontInfo.getHeight()/2;
 			
-			g.drawString("是", 20, y111, 20);
-			g.drawString("否", 460, y111, 24);
+			g.drawString("是", 20, yesNoY, 20);
+			g.drawString("否", 460, yesNoY, 24);
 		}
 	}
 	
@@ -2355,7 +2355,7 @@ public class GSPlay {
 		GCanvas.g.restore();
 	}
 
-	public static void setSoudGain() {
+	public static void setSoundGain() {
 		if (curPlayer != null) {
 			curPlayer.setSoundGain();
 		}
@@ -2875,7 +2875,7 @@ public class GSPlay {
 		// Back returns to the menu only when this screen was not opened from quit.
 		case -7:
 			if(!toRecommandFromQuit){
-				setMode(2);
+				setMode(C.MODE_MAINMENU);
 				binMoregame.clearCache();
 			}
 			break;

@@ -479,21 +479,21 @@ public class GSPlay
 				_leaveMode();
 				switch (mode)
 				{
-				case 0:
+				case C.MODE_START:
 					GCanvas.ispointer = false;
 					clearCache();
 					// After the start screen has been shown once, the cover animation (mode 11)
 					// ends in the main menu instead of returning here.
 					firstCover = false;
 					break;
-				case 2:
+				case C.MODE_MAINMENU:
 					SoundLoop(R.raw.s_a);
 					isMainMenu = true;
 					selCnt = 0;
 					clearCache();
 					iSel = 0;
 					break;
-				case 3:
+				case C.MODE_HELP:
 					clearCache();
 					initBackBtn();
 					initOKBtn();
@@ -507,11 +507,11 @@ public class GSPlay
 						imgBgHelp = Image.createImage(R.drawable.bg_help);						
 					}
 					break;
-				case 6:
+				case C.MODE_PLAY:
 					clearCache();
 					SoundLoop(R.raw.snd_bg);
 					break;			
-				case 8:
+				case C.MODE_SETTING:
 					clearCache();
 					iSelSettingTitle = 0;
 					if (GCanvas.soundGain == 0)
@@ -519,7 +519,7 @@ public class GSPlay
 						Setting_Sound = 0;
 					}
 
-					change28();
+					loadSettingItem();
 					initBackBtn();
 					if (imgBgHelp == null)
 					{
@@ -527,10 +527,10 @@ public class GSPlay
 					}
 					break;
 
-				case 9:
+				case C.MODE_NEWCHESS:
 					clearCache();
 					iSelSettingTitle = 0;
-					changeOption28();
+					loadOptionItem();
 					initBackBtn();
 					initOKBtn();
 					if (imgBgHelp == null)
@@ -542,34 +542,34 @@ public class GSPlay
 					if(!hasTest)showSpecial1();
 					break;
 
-				case 10:
+				case C.MODE_MAP_DW:
 					clearCache();
 					gmain.InitMapDW();
 					initBigMap();
 					SoundLoop(R.raw.snd_bg);
 					break;
-				case 11:
+				case C.MODE_COVER:
 					clearCache();
 					SoundLoop(R.raw.s_a);
 					coverCount = 0;
 					break;
-				case 12:
+				case C.MODE_MAP_CJ:
 					clearCache();
 					gmain.InitMapCJ();
 					initBigMap();
 					SoundLoop(R.raw.snd_bg);
 					break;
-				case 13:
+				case C.MODE_DLG:
 					gmain.initDlg();
 					break;
-				case 14:
+				case C.MODE_FOUR:
 					SoundLoop(R.raw.snd_bg);
 					break;
-				case 15:
+				case C.MODE_BOOK:
 					gmain.initBook();
 					SoundLoop(R.raw.snd_bg);
 					break;
-				case 119:
+				case C.MODE_GAME_REC:
 					SoundStop();
 					init_GameRecommend();
 					break;
@@ -590,22 +590,22 @@ public class GSPlay
 
 		switch(prevmode)
 		{
-		case 3:
+		case C.MODE_HELP:
 			clearHelp();
 			imgBgHelp = null;
 			break;
 
-		case 8:
+		case C.MODE_SETTING:
 			imgBgHelp = null;
 			break;
-		case 9:
+		case C.MODE_NEWCHESS:
 			imgBgHelp = null;
 			break;
-		case 10:
-		case 12:
+		case C.MODE_MAP_DW:
+		case C.MODE_MAP_CJ:
 			clearCache();
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.closeDlg();
 			break;
 		default:
@@ -625,20 +625,20 @@ public class GSPlay
 		}
 		switch (mode)
 		{
-		case 0:
+		case C.MODE_START:
 			paintStart(g);
 			// Everything except 30 pixels at the top and bottom acts as the -6 key, so a tap
 			// anywhere leaves the start screen.
 			GCanvas.AddBtnAndRemoveOld(-6, 0, 30, UI.cw, UI.ch - 60);
 			point();
 			break;
-		case 2:
+		case C.MODE_MAINMENU:
 			paintMainMenu(g);
 			break;
-		case 3:
+		case C.MODE_HELP:
 			paintHelp(g);
 			break;
-		case 6:
+		case C.MODE_PLAY:
 			// Order matters for the game mode: pending mode change, then keys, then the timer,
 			// then drawing.
 			gmain._changeMode();
@@ -646,32 +646,32 @@ public class GSPlay
 			gmain._onTimerTick();
 			gmain._paint(g);
 			break;
-		case 8:
+		case C.MODE_SETTING:
 			paintSetting(g);
 			break;
-		case 9:
+		case C.MODE_NEWCHESS:
 			paintNewChess(g);
 			break;
-		case 10:
+		case C.MODE_MAP_DW:
 			gmain.drawMapDW(g);
 			gmain.drawLevelSel(g);
 			break;
-		case 11:
+		case C.MODE_COVER:
 			paintCover(g);
 			break;
-		case 12:
+		case C.MODE_MAP_CJ:
 			gmain.drawMapCJ(g);
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.drawMapDlg(g);
 			break;
-		case 14:
+		case C.MODE_FOUR:
 			gmain.drawCJ_Four(g);
 			break;
-		case 15:
+		case C.MODE_BOOK:
 			gmain.drawCJ_Book(g);
 			break;
-		case 119:
+		case C.MODE_GAME_REC:
 			paint_GameRecommend(g, UI.cw, UI.ch);
 			break;
 		default:
@@ -807,11 +807,11 @@ public class GSPlay
 				// goes to the start screen.
 				if (firstCover)
 				{
-					setMode(0);
+					setMode(C.MODE_START);
 				}
 				else
 				{
-					setMode(2);
+					setMode(C.MODE_MAINMENU);
 				}
 				count1 = 0;
 			}
@@ -882,7 +882,7 @@ public class GSPlay
 	{
 		if (GCanvas.iKeyPress != 268435455)
 		{
-			setMode(2);
+			setMode(C.MODE_MAINMENU);
 		}
 		drawCover(g, 50, true);
 		if (UI.cw >= 176)
@@ -1102,19 +1102,19 @@ public class GSPlay
 		GCanvas.g.setClip1(x, y, width, height);
 		// Tile counts come out at least as large as the area: width 100 gives 3, bumped to 4 tiles
 		// (120 pixels), and a width of 0 gives 1. The clip trims the overhang.
-		int w=width / 30;
-		if(w%30 != 0)
-			w++;
-		int h=height / 30;
-		if(h%30 != 0)
-			h++;
-		if(w <= 0)
-			w=1;
-		if(h <= 0)
-			h=1;
-		for (int i=0; i<w; i++)
+		int cols=width / 30;
+		if(cols%30 != 0)
+			cols++;
+		int rows=height / 30;
+		if(rows%30 != 0)
+			rows++;
+		if(cols <= 0)
+			cols=1;
+		if(rows <= 0)
+			rows=1;
+		for (int i=0; i<cols; i++)
 		{
-			for (int j=0; j<h; j++)
+			for (int j=0; j<rows; j++)
 			{
 				GCanvas.g.drawImage(imgAlpha, i*30+x, j*30+y, 20);
 			}
@@ -1142,7 +1142,7 @@ public class GSPlay
 	private static SoundPlayer curPlayer;
 	private static boolean bLoop;
 
-	public static void setSoudGain()
+	public static void setSoundGain()
 	{
 		if (curPlayer != null)
 		{
@@ -1347,7 +1347,7 @@ public class GSPlay
 	 * moves the selection to the first rang row (row 3) and stores the item there; any other
 	 * handicap zeroes all rang values.
 	 */
-	private void changeOption46()
+	private void applyOptionItem()
 	{
 		switch (iSelSettingTitle)
 		{
@@ -1362,7 +1362,7 @@ public class GSPlay
 			if (NewChess_Handicap == 0)
 			{
 				iSelSettingTitle = 3;
-				changeOption46();
+				applyOptionItem();
 			}
 			else
 			{
@@ -1388,7 +1388,7 @@ public class GSPlay
 	 * Loads the selected row's current value into iSelSettingItem. Rows 3 to 5 only apply when the
 	 * handicap is 0; otherwise the selection falls back to row 0, where the recursion stops.
 	 */
-	private void changeOption28()
+	private void loadOptionItem()
 	{
 		switch (iSelSettingTitle)
 		{
@@ -1408,7 +1408,7 @@ public class GSPlay
 			if  (NewChess_Handicap != 0)
 			{
 				iSelSettingTitle = 0;
-				changeOption28();
+				loadOptionItem();
 			}
 			else
 			{
@@ -1449,7 +1449,7 @@ public class GSPlay
 		{
 		case -7:
 			playSoundPool(SND_ID_MENU_CONFIRM);
-			setMode(2);
+			setMode(C.MODE_MAINMENU);
 			break;
 		case -6:
 		case 12:
@@ -1460,25 +1460,25 @@ public class GSPlay
 		case 9:
 		case 19:
 			iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, 6, true);
-			changeOption28();
+			loadOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 11:
 		case 21:
 			iSelSettingItem = GCanvas.prevOption(iSelSettingItem, Count, true);
-			changeOption46();
+			applyOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 13:
 		case 22:
 			iSelSettingItem = GCanvas.nextOption(iSelSettingItem, Count, true);
-			changeOption46();
+			applyOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 15:
 		case 20:
 			iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, 6, true);
-			changeOption28();
+			loadOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		case 4096:
@@ -1490,7 +1490,7 @@ public class GSPlay
 			// Keys 4096 to 4101 come from the row buttons registered below (i + 4096 and j + 4099)
 			// and select that row.
 			iSelSettingTitle = GCanvas.iKeyPress - 4096;
-			changeOption28();
+			loadOptionItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			break;
 		default:
@@ -1506,8 +1506,7 @@ public class GSPlay
 		binSmall.loadRawTemp(47);
 		drawPartImage(g, binSmall.imgImageTemp, UI.cw>>1, D.Y_HUAWEN+25, 0, binSmall.imgImageTemp.getHeight()/2, binSmall.imgImageTemp.getWidth(), binSmall.imgImageTemp.getHeight()/2, 17);
 
-		int y = D.Y_HUAWEN+25+C.Set_ItemName_Height;
-		int sy = y + 0;
+		int sy = D.Y_HUAWEN+25+C.Set_ItemName_Height;
 		int spaceY = C.Option_ItemHeight;
 
 		iSelBGCount++;
@@ -1550,25 +1549,25 @@ public class GSPlay
 
 				for (int j=0; j<NewChess_Rang.length; j++)
 				{
-					int tmpy = spaceY * i + sy + 5 + j * spaceChessY + C.Option_RangziItemHeight;
+					int rangRowY = spaceY * i + sy + 5 + j * spaceChessY + C.Option_RangziItemHeight;
 					binSmall.loadRawTemp(59);
-					drawPartImage(g, binSmall.imgImageTemp, x, tmpy, ((iSelSettingTitle >= 2) && (NewChess_Handicap == 0))?0:(C.Option_RangziWidth), C.Option_RangziItemHeight * j, C.Option_RangziWidth, C.Option_RangziItemHeight, 20);
+					drawPartImage(g, binSmall.imgImageTemp, x, rangRowY, ((iSelSettingTitle >= 2) && (NewChess_Handicap == 0))?0:(C.Option_RangziWidth), C.Option_RangziItemHeight * j, C.Option_RangziWidth, C.Option_RangziItemHeight, 20);
 
 
 					// Rang rows are tappable only while the handicap is 0 and the selection is on
 					// row 2 or below. The selected rang row gets left and right halves instead.
 					if ((iSelSettingTitle >= 2) && (iSelSettingTitle != (j + 3)) && (NewChess_Handicap == 0))
-						GCanvas.AddBtnAndRemoveOld(j + 4099, 0, tmpy - spaceChessY / 2 - 5 + 22, UI.cw, spaceChessY - 2);
+						GCanvas.AddBtnAndRemoveOld(j + 4099, 0, rangRowY - spaceChessY / 2 - 5 + 22, UI.cw, spaceChessY - 2);
 
 					int offsetX = (UI.ch > D.CH_MIDDLE) ? 0 : 60;
 
 					if (iSelSettingTitle == (j + 3))
 					{
-						drawArrowLR(g, x + 133 + 80 - 50 + 15 - offsetX, x + 133 + 50 + 80 + 15 - offsetX, tmpy, 17, 17);
-						GCanvas.AddBtnAndRemoveOld(21, 0, tmpy, x + 133 + 80 + 13 - 1 - offsetX, spaceChessY - 2);
-						GCanvas.AddBtnAndRemoveOld(22, x + 133 + 80 + 13 + 1 - offsetX, tmpy, UI.cw - (x + 133 + 80 + 13 - offsetX) - 1, spaceChessY - 2);
+						drawArrowLR(g, x + 133 + 80 - 50 + 15 - offsetX, x + 133 + 50 + 80 + 15 - offsetX, rangRowY, 17, 17);
+						GCanvas.AddBtnAndRemoveOld(21, 0, rangRowY, x + 133 + 80 + 13 - 1 - offsetX, spaceChessY - 2);
+						GCanvas.AddBtnAndRemoveOld(22, x + 133 + 80 + 13 + 1 - offsetX, rangRowY, UI.cw - (x + 133 + 80 + 13 - offsetX) - 1, spaceChessY - 2);
 					}
-					drawNumber(NewChess_Rang[j], x + 133 + 80 - offsetX, tmpy + ((UI.ch > D.CH_MIDDLE) ? 13 : 1), (iSelSettingTitle < 2) || (NewChess_Handicap != 0));
+					drawNumber(NewChess_Rang[j], x + 133 + 80 - offsetX, rangRowY + ((UI.ch > D.CH_MIDDLE) ? 13 : 1), (iSelSettingTitle < 2) || (NewChess_Handicap != 0));
 				}
 				break;
 			default:
@@ -1594,11 +1593,11 @@ public class GSPlay
 	 * ArrowLRCount bounces between -1 and 6, one pixel per call. It is shared, so every call in a
 	 * frame advances it, and the recommend screen reuses it.
 	 */
-	public void drawArrowLR(Graphics g, int x, int x1, int y, int ptr, int ptr1)
+	public void drawArrowLR(Graphics g, int x1, int x2, int y, int anchor1, int anchor2)
 	{
 
-		g.drawImage(imgHelpArrow, x - ArrowLRCount, y, ptr);
-		GCanvas.drawFlipHORIZONTAL(imgHelpArrow, ArrowLRCount + x1, y, ptr1);
+		g.drawImage(imgHelpArrow, x1 - ArrowLRCount, y, anchor1);
+		GCanvas.drawFlipHORIZONTAL(imgHelpArrow, ArrowLRCount + x2, y, anchor2);
 
 		ArrowLRCount += ArrowLRFX;
 		if (ArrowLRCount > 5 || ArrowLRCount < 0)
@@ -1614,17 +1613,15 @@ public class GSPlay
 	 * strip: 12 draws 2 at x and 1 at x - 9. Zero needs its own branch because the loop would not
 	 * run; negative values draw nothing.
 	 */
-	private void drawNumber(int row, int x, int y, boolean ifSel)
+	private void drawNumber(int num, int x, int y, boolean gray)
 	{
-		binSmall.loadRawTemp(34, ifSel?(byte)100:(byte)-1, 100);
-		if (row != 0)
+		binSmall.loadRawTemp(34, gray?(byte)100:(byte)-1, 100);
+		if (num != 0)
 		{
-			int temp;
-			for (;row > 0;)
+			for (;num > 0;)
 			{
-				temp = row % 10;
-				drawPartImage(GCanvas.g, binSmall.imgImageTemp, x, y, 26*temp, 0, 26, 29, 20);
-				row /= 10;
+				drawPartImage(GCanvas.g, binSmall.imgImageTemp, x, y, 26*(num % 10), 0, 26, 29, 20);
+				num /= 10;
 				x = x - 9;
 			}
 		}
@@ -1644,7 +1641,7 @@ public class GSPlay
 	{
 		GameMode = type;
 		gmain.InitData(true);
-		setMode(6);			
+		setMode(C.MODE_PLAY);			
 	}
 
 	private String[] MM = {"\u5207\u78cb\u7814\u4e60", "\u6bb5\u4f4d\u8ba4\u8bc1", "\u7cfb\u7edf\u8bbe\u7f6e", "\u5e2e\u52a9\u5173\u4e8e", "\u9000\u51fa\u6e38\u620f"};
@@ -1747,16 +1744,16 @@ public class GSPlay
 			switch (cmd_Confirm)
 			{
 			case 0:
-				setMode(9);
+				setMode(C.MODE_NEWCHESS);
 				break;
 			case 1:
-				setMode(10);
+				setMode(C.MODE_MAP_DW);
 				break;
 			case 2:
-				setMode(12, true);
+				setMode(C.MODE_MAP_CJ, true);
 				break;
 			case 4:
-				setMode(8);
+				setMode(C.MODE_SETTING);
 				break;
 			case 6:
 				playSoundPool(SND_ID_MENU_CONFIRM);
@@ -1814,26 +1811,26 @@ public class GSPlay
 			{
 				// selCnt cycles 0 to 3 and picks one of four transform values for imgP[0], one per
 				// frame.
-				int rfJ = 0;
+				int rf = 0;
 				switch (selCnt)
 				{
 				case 0:
-					rfJ = 0;
+					rf = 0;
 					break;
 				case 1:
-					rfJ = 5;
+					rf = 5;
 					break;
 				case 2:
-					rfJ = 3;
+					rf = 3;
 					break;
 				case 3:
-					rfJ = 6;
+					rf = 6;
 					break;
 				default:
 					break;
 				}
 				 
-				GCanvas.drawRoteFlip(imgP[0], (UI.cw+180)>>1, 280, rfJ);
+				GCanvas.drawRoteFlip(imgP[0], (UI.cw+180)>>1, 280, rf);
 				selCnt++;
 				if(selCnt > 3)
 				{
@@ -1899,9 +1896,9 @@ public class GSPlay
 				
 				if(GCanvas.iKeyPress >= 4096 && GCanvas.iKeyPress <= 4096 + 16)
 				{
-					int tmp = iSel;
+					int prevSel = iSel;
 					iSel = GCanvas.iKeyPress - 4096;
-					if(iSel == tmp)
+					if(iSel == prevSel)
 					{
 						cmd_Confirm = iSel;
 					}
@@ -1933,7 +1930,7 @@ public class GSPlay
 					selCnt = 0;
 					break;
 				case 350:
-					setMode(119);
+					setMode(C.MODE_GAME_REC);
 					return;
 				default:
 					break;
@@ -1955,7 +1952,7 @@ public class GSPlay
 						GameInterface.doBilling(STA.sta, true, false, "000", GameMain.UCCallback000);
 					}
 					else
-						setMode(9);
+						setMode(C.MODE_NEWCHESS);
 					break;
 				case 1:
 					if(!GameMain.gs.hasBuy)
@@ -1968,19 +1965,19 @@ public class GSPlay
 						GameInterface.doBilling(STA.sta, true, false, "000", GameMain.UCCallback000);
 					}
 					else
-						setMode(10);
+						setMode(C.MODE_MAP_DW);
 					break;
 				case 2:
-					setMode(12, true);
+					setMode(C.MODE_MAP_CJ, true);
 					break;
 				case 3:
 					GameInterface.viewMoreGames(STA.sta);
 					break;
 				case 4:
-					setMode(8);
+					setMode(C.MODE_SETTING);
 					break;
 				case 5:
-					setMode(3);
+					setMode(C.MODE_HELP);
 					break;
 				case 6:
 					playSoundPool(SND_ID_MENU_CONFIRM);
@@ -2088,8 +2085,7 @@ public class GSPlay
 	 */
 	public void drawBackBtn(int TailType)
 	{		
-		int x = UI.cw-BackBtnCount;
-		drawTailBG(x+C.Btn_Length, -C.Btn_Length, UI.ch - 22, TailType, false);
+		drawTailBG(UI.cw-BackBtnCount+C.Btn_Length, -C.Btn_Length, UI.ch - 22, TailType, false);
 		if ((TailType >= 0)&&(TailType <= 3))
 		{
 			BackBtnCount += 15;
@@ -2111,36 +2107,36 @@ public class GSPlay
 	private int[] TailColor = {15855318, 16775624, 15719332, 15855318};
 
 	/**
-	 * A negative w extends the bar leftward from x. color must be 0 to 3, else nothing is drawn;
-	 * it picks both the fill colour and the end image 61 + color.
+	 * A negative w extends the bar leftward from x. type must be 0 to 3, else nothing is drawn;
+	 * it picks both the fill colour and the end image 61 + type.
 	 */
-	public void drawTailBG(int x, int w, int h, int color, boolean reflip)
+	public void drawTailBG(int x, int w, int y, int type, boolean reflip)
 	{
-		if (color >= 0 && color < TailColor.length)
+		if (type >= 0 && type < TailColor.length)
 		{
-			int co = TailColor[color];
+			int color = TailColor[type];
 			boolean flip = false;
 			if (w < 0)
 			{
 				flip = true;
 			}
-			GCanvas.g.setColor(co);
-			GCanvas.g.fillRect(flip?(x+w):x, h, Math.abs(w), 20);
+			GCanvas.g.setColor(color);
+			GCanvas.g.fillRect(flip?(x+w):x, y, Math.abs(w), 20);
 
 			if (flip)
 			{
-				GCanvas.drawFlipHORIZONTAL(binSmall.loadRawTemp(61+color), x+w, h, 24);
+				GCanvas.drawFlipHORIZONTAL(binSmall.loadRawTemp(61+type), x+w, y, 24);
 				if (reflip)
 				{
-					GCanvas.g.drawImage(binSmall.loadRawTemp(61+color), x, h, 20);
+					GCanvas.g.drawImage(binSmall.loadRawTemp(61+type), x, y, 20);
 				}
 			}
 			else
 			{
-				GCanvas.g.drawImage(binSmall.loadRawTemp(61+color), x+w, h, 20);
+				GCanvas.g.drawImage(binSmall.loadRawTemp(61+type), x+w, y, 20);
 				if (reflip)
 				{
-					GCanvas.drawFlipHORIZONTAL(binSmall.loadRawTemp(61+color), x, h, 24);
+					GCanvas.drawFlipHORIZONTAL(binSmall.loadRawTemp(61+type), x, y, 24);
 				}
 			}
 		}
@@ -2226,27 +2222,27 @@ public class GSPlay
 		}
 	}
 
-	public void drawMsgBg(Graphics g, int h, int ox)
+	public void drawMsgBg(Graphics g, int height, int hCenter)
 	{
 		// A 204-pixel-high screen gets a plain filled box instead of the tiled one.
 		if (UI.ch != 204)
 		{
-			int top = ox - h / 2 - 10;
-			for (int i = 0; i < h / 29 + 1; i++)
+			int top = hCenter - height / 2 - 10;
+			for (int i = 0; i < height / 29 + 1; i++)
 			{
 				g.drawImage(binSmall.loadRawTemp(7), UI.cw/2, top + 10 + i * 29, 17);
 			}
 			binSmall.loadRawTemp(9);
 			g.drawImage(binSmall.imgImageTemp, UI.cw/2, top, 17);
 			binSmall.loadRawTemp(5);
-			g.drawImage(binSmall.imgImageTemp, UI.cw/2, h / 2 + ox + 1, 17);
+			g.drawImage(binSmall.imgImageTemp, UI.cw/2, height / 2 + hCenter + 1, 17);
 		}
 		else
 		{
 			g.setColor(14268019);
-			g.fillRect(0, ox - h / 2 - 10, UI.cw, h + 20);
+			g.fillRect(0, hCenter - height / 2 - 10, UI.cw, height + 20);
 			g.setColor(8213513);
-			g.drawRect(0, ox - h / 2 - 10, UI.cw, h + 20);
+			g.drawRect(0, hCenter - height / 2 - 10, UI.cw, height + 20);
 		}
 	}
 	private int errorOffsetY = 0;
@@ -2350,8 +2346,8 @@ public class GSPlay
 			
 			int OffsetX = getCount;
 			int Row = errorTxtBytes[0];
-			int col = 2;
-			int height = (UI.LineHeight + col) * Row + col;
+			int spaceY = 2;
+			int height = (UI.LineHeight + spaceY) * Row + spaceY;
 			fillRect(0, UI.ch/2-20, UI.cw, 50, 0, Alpha_Low);
 			GCanvas.ClearBtn();
 			GCanvas.AddBtnAndRemoveOld(-6, 0, 0, UI.cw, UI.ch);
@@ -2359,7 +2355,7 @@ public class GSPlay
 			if (Row == 1)
 			{
 				g.setColor(16777215);
-				g.drawString(errorTxt, (UI.cw >> 1)+OffsetX, y + col + 0, 17);
+				g.drawString(errorTxt, (UI.cw >> 1)+OffsetX, y + spaceY + 0, 17);
 			}
 			else
 			{
@@ -2389,7 +2385,7 @@ public class GSPlay
 						nE = errorTxt.length();
 					}
 					g.setColor(16777215);
-					g.drawString(errorTxt.substring(nS,nE), (UI.cw >> 1)+OffsetX, y + col + (UI.LineHeight + col) * i + 0, 17);
+					g.drawString(errorTxt.substring(nS,nE), (UI.cw >> 1)+OffsetX, y + spaceY + (UI.LineHeight + spaceY) * i + 0, 17);
 				}
 			}
 			getCount = getCount - 10;
@@ -2409,15 +2405,15 @@ public class GSPlay
 		if (errorCount > 0)
 		{
 			int Row = errorTxtBytes[0];
-			int col = 2;
-			int height = (fontInfo.getHeight() + col) * Row + col;
+			int spaceY = 2;
+			int height = (fontInfo.getHeight() + spaceY) * Row + spaceY;
 			fillRect(0, (UI.ch >> 1) - height / 2 - 5 + errorOffsetY, UI.cw, height + 10+5, 0, Alpha_Low);
 			GCanvas.AddBtn(2, ErrorBtn, 0, (UI.ch >> 1) - height / 2 - 10 + errorOffsetY, UI.cw, height + 10);
 			int y = (UI.ch >> 1) - height / 2 + errorOffsetY;
 			g.setFont(GCanvas.font);
 			if (Row == 1)
 			{
-				GameMain.drawColorfulStr(g, errorTxt, UI.cw >> 1, y + col + 0, 17, 16777215, 0);
+				GameMain.drawColorfulStr(g, errorTxt, UI.cw >> 1, y + spaceY + 0, 17, 16777215, 0);
 			}
 			else
 			{
@@ -2444,7 +2440,7 @@ public class GSPlay
 					{
 						nE = errorTxt.length();
 					}
-					GameMain.drawColorfulStr(g, errorTxt.substring(nS,nE), UI.cw >> 1, y + col + (fontInfo.getHeight() + col) * i + 0, 17, 16777215, 0);
+					GameMain.drawColorfulStr(g, errorTxt.substring(nS,nE), UI.cw >> 1, y + spaceY + (fontInfo.getHeight() + spaceY) * i + 0, 17, 16777215, 0);
 				}
 			}
 			errorCount++;
@@ -2463,18 +2459,18 @@ public class GSPlay
 	/**
 	 * Four diagonal shadow copies, then the main colour on top.
 	 */
-	public static void drawColorfulStr1(Graphics g, String str, int x, int y, int poz, int mainColor, int shadowColor)
+	public static void drawColorfulStr1(Graphics g, String str, int x, int y, int anchor, int mainColor, int shadowColor)
 	{
 		g.setColor(shadowColor);
-		g.drawString(str, x + 1, y + 1, poz);
+		g.drawString(str, x + 1, y + 1, anchor);
 		g.setColor(shadowColor);
-		g.drawString(str, x - 1, y + 1, poz);
+		g.drawString(str, x - 1, y + 1, anchor);
 		g.setColor(shadowColor);
-		g.drawString(str, x + 1, y - 1, poz);
+		g.drawString(str, x + 1, y - 1, anchor);
 		g.setColor(shadowColor);
-		g.drawString(str, x - 1, y - 1, poz);
+		g.drawString(str, x - 1, y - 1, anchor);
 		g.setColor(mainColor);
-		g.drawString(str, x, y, poz);
+		g.drawString(str, x, y, anchor);
 	}
 
 	public static void runThread(int threadID)
@@ -2767,7 +2763,7 @@ public class GSPlay
 			
 			// block-reveal effect over the preview image
 			g.setColor(0);
-			int dx, dy;
+			int blockW, blockH;
 			
 
 			for (int i = 0; i < UI.Splash_Cols; i++)
@@ -2779,24 +2775,24 @@ public class GSPlay
 					// + j + 3. It then shrinks by one per step, centred in its cell, and is
 					// skipped once negative, so the image appears diagonally from the top-left
 					// corner. count2 grows by 1 per frame on screens wider than 208, else by 2.
-					dx = i + j + UI.Splash_W - count2 + 3;
-					dy = i + j + UI.Splash_H - count2 + 3;
+					blockW = i + j + UI.Splash_W - count2 + 3;
+					blockH = i + j + UI.Splash_H - count2 + 3;
 					
-					if (dx < 0 || dy < 0)
+					if (blockW < 0 || blockH < 0)
 					{
 						continue;
 					}
 	
-					if (dx > UI.Splash_W)
+					if (blockW > UI.Splash_W)
 					{
-						dx = UI.Splash_W;
+						blockW = UI.Splash_W;
 					}
-					if (dy > UI.Splash_H)
+					if (blockH > UI.Splash_H)
 					{
-						dy = UI.Splash_H;
+						blockH = UI.Splash_H;
 					}
 					
-					g.fillRect((w- show.getWidth()) / 2 + UI.Splash_W * i + ((UI.Splash_W - dx) >> 1), y + UI.Splash_H * j + ((UI.Splash_H - dy) >> 1), dx, dy);
+					g.fillRect((w- show.getWidth()) / 2 + UI.Splash_W * i + ((UI.Splash_W - blockW) >> 1), y + UI.Splash_H * j + ((UI.Splash_H - blockH) >> 1), blockW, blockH);
 				}
 			}
 
@@ -2982,7 +2978,7 @@ public class GSPlay
 		// arrows.
 		ArrowLRCount = 0;
 		
-		String tempUrl;
+		String url;
 		switch (GCanvas.iKeyPress)
 		{
 		case -7:
@@ -2990,7 +2986,7 @@ public class GSPlay
 			// Back leaves only when the screen was not opened from quitting.
 			if (!toRecommandFromQuit)
 			{
-				setMode(2);
+				setMode(C.MODE_MAINMENU);
 				binMoregame.clearCache();					
 			}					
 			break;
@@ -3039,22 +3035,22 @@ public class GSPlay
 			switch (iRecommendIndex)
 			{
 			case 1:
-				tempUrl = MOREGAME_URL1;
+				url = MOREGAME_URL1;
 				break;
 
 			case 2:
-				tempUrl = MOREGAME_URL2;
+				url = MOREGAME_URL2;
 				break;
 
 			case 3:
-				tempUrl = MOREGAME_URL3;
+				url = MOREGAME_URL3;
 				break;
 				
 			default:
-				tempUrl = "";
+				url = "";
 			}
 			
-				STA.ucsms.openUrl(tempUrl);				
+				STA.ucsms.openUrl(url);				
 			break;
 
 		case 13:
@@ -3138,11 +3134,11 @@ public class GSPlay
 			}
 		}
 
-		int key = GCanvas.iKeyPress - 4096;
-		if (key >= 0 && key <= 2)
+		int tappedRow = GCanvas.iKeyPress - 4096;
+		if (tappedRow >= 0 && tappedRow <= 2)
 		{
-			iSelSettingTitle = key;
-			change28();
+			iSelSettingTitle = tappedRow;
+			loadSettingItem();
 			playSoundPool(SND_ID_MENU_MOVE);
 			GCanvas.ClearBtn();
 		}
@@ -3251,7 +3247,7 @@ public class GSPlay
 				if(iSelSettingTitle == 2)
 				{
 					// The reset is refused while a game is in progress.
-					if(prevmode == 6)
+					if(prevmode == C.MODE_PLAY)
 					{
 						setError("\u8bf7\u5148\u9000\u51fa\u68cb\u5c40\uff01");
 						playSoundPool(SND_ID_ERROR);
@@ -3276,13 +3272,13 @@ public class GSPlay
 			case 9:
 			case 19:
 				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, 3, true);
-				change28();
+				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;
 			case 11:
 			case 21:
 				iSelSettingItem = GCanvas.prevOption(iSelSettingItem, Count, true);
-				change46();
+				applySettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				GCanvas.ClearBtn();
 				break;
@@ -3290,14 +3286,14 @@ public class GSPlay
 			case 22:
 				iSelSettingItem = GCanvas.nextOption(iSelSettingItem, Count, true);
 				System.out.println("iSelSettingItem = "+iSelSettingItem);
-				change46();
+				applySettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				GCanvas.ClearBtn();
 				break;
 			case 15:
 			case 20:
 				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, 3, true);
-				change28();
+				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;
 			default:
@@ -3309,7 +3305,7 @@ public class GSPlay
 	}
 
 
-	private void change28()
+	private void loadSettingItem()
 	{
 		switch (iSelSettingTitle)
 		{
@@ -3335,7 +3331,7 @@ public class GSPlay
 	 * Writes the chosen item back to its setting. The sound row flips soundGain between 0 and 8 on
 	 * every change; with two choices, Setting_Sound and the gain change together.
 	 */
-	private void change46()
+	private void applySettingItem()
 	{
 
 		switch (iSelSettingTitle)
@@ -3382,26 +3378,26 @@ public class GSPlay
 	public int getThemeByTime()
 	{
 		date.setTime(new Date());
-		int time = date.get(Calendar.HOUR_OF_DAY);
+		int hour = date.get(Calendar.HOUR_OF_DAY);
 		int theme = 1;
 		
-		if(time>=0 && time<=7)
+		if(hour>=0 && hour<=7)
 		{
 		theme = 1;	
 		}else
-		if(time>=8 && time<=11)
+		if(hour>=8 && hour<=11)
 		{
 		theme = 0;	
 		}else
-		if(time>=12 && time<=14)
+		if(hour>=12 && hour<=14)
 		{
 		theme = 2;	
 		}else
-		if(time>=15 && time<=18)
+		if(hour>=15 && hour<=18)
 		{
 		theme = 3;	
 		}else
-		if(time>=19 && time<=23)
+		if(hour>=19 && hour<=23)
 		{
 		theme = 1;	
 		}else
