@@ -40,8 +40,8 @@ public class STA extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		//getScreenWidth
-		WindowManager windowManager = getWindowManager();
-		Display display = windowManager.getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
+
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 		am = getAssets();
@@ -98,7 +98,7 @@ public class STA extends Activity {
 			Log.v("设置显示参数setActivity", "canvas_hdpi");
 			// No content view is set yet, so the fallback constructor normally supplies the
 			// canvas.
-			canvas_hdpi = (GCanvas) findViewById(R.id.GCanvas_HDPI);
+			canvas_hdpi = findViewById(R.id.GCanvas_HDPI);
 			if (canvas_hdpi == null) {
 				canvas_hdpi = new GCanvas(this);
 			}
@@ -108,7 +108,7 @@ public class STA extends Activity {
 			break;
 		case MDPI:
 			Log.v("设置显示参数setActivity", "canvas_mdpi");
-			canvas_mdpi = (mdpi.com.dig.pub.GCanvas) findViewById(R.id.GCanvas_MDPI);
+			canvas_mdpi = findViewById(R.id.GCanvas_MDPI);
 			if (canvas_mdpi == null) {
 				canvas_mdpi = new mdpi.com.dig.pub.GCanvas(this);
 			}
@@ -118,7 +118,7 @@ public class STA extends Activity {
 			break;
 		case LDPI:
 			Log.v("设置显示参数setActivity", "canvas_ldpi");
-			canvas_ldpi = (mdpi.com.dig.pub.GCanvas) findViewById(R.id.GCanvas_MDPI);
+			canvas_ldpi = findViewById(R.id.GCanvas_MDPI);
 			if (canvas_ldpi == null) {
 				canvas_ldpi = new mdpi.com.dig.pub.GCanvas(this);
 			}
@@ -161,8 +161,7 @@ public class STA extends Activity {
 	{
 	       // Ends the whole process, so static fields such as sta and the canvases never carry
 	       // over to a later launch.
-	       int myPid = android.os.Process.myPid();
-	       android.os.Process.killProcess(myPid);
+	       android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	@Override

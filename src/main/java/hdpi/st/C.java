@@ -3,10 +3,10 @@ package hdpi.st;
 import hdpi.com.dig.pub.UI;
 
 public class C {
-	public static final int ColorBackGround = (int) 0xffffe1;
-	public static final int ColorChar = (int) 0x000000;
-	public static final int ColorButton = (int) 0x000000;
-	public static final int ColorFrame = (int) 0xe1e1ff;
+	public static final int ColorBackGround = 0xffffe1;
+	public static final int ColorChar = 0x000000;
+	public static final int ColorButton = 0x000000;
+	public static final int ColorFrame = 0xe1e1ff;
 	/**
 	 * All four flags are false, so every be... choice below takes its second value, e.g.
 	 * ChessOffsetX 20, PCLine_SX 35, Option_RangziWidth 166.

@@ -28,7 +28,7 @@ public class D {
 
 
     static final int Btn_X = 6;
-    static final int Btn_Y = UI.ch - 25 - 6;
+    static final int Btn_Y = UI.ch - UI.LineHeight - 6;
     /**
      * Btn_Y is UI.ch - 31, so this is UI.ch - 41.
      */
@@ -36,16 +36,16 @@ public class D {
     /**
      * Truncating division: a height of 800 gives 680 / 25 = 27 lines.
      */
-    static final int Help_LinesPage = (UI.ch - 120) / 25;
+    static final int Help_LinesPage = (UI.ch - 120) / UI.LineHeight;
 
     static final int Help_ArrSize = 3;
     static final int Help_ArrXL = 2;
     static final int Help_ArrXR = 477;
     static final int Help_ArrY = (UI.ch) >> 1;
 
-    static final int Help_PageY = UI.ch - 25;
+    static final int Help_PageY = UI.ch - UI.LineHeight;
 
-    public static final int Pause_Y = (UI.ch >> 1) - 25;
+    public static final int Pause_Y = (UI.ch >> 1) - UI.LineHeight;
 
-    public static final int Sound_Y = (UI.ch >> 1) - 25;
+    public static final int Sound_Y = (UI.ch >> 1) - UI.LineHeight;
 }

@@ -98,7 +98,7 @@ public class Dialog {
 			GCanvas.g.save();
 			GCanvas.g.setClip1(120, UI.ch-30, 240, 30);
 		}
-			gs.drawMsgBg(GCanvas.g,60,UI.ch-30);
+			gs.drawMsgBg(GCanvas.g,C.Tip_H_Dialog,UI.ch-30);
 		
 		
 		if (MoveCount==(101)||MoveCount==(102)) {
@@ -109,21 +109,21 @@ public class Dialog {
 		int len = txt.getString(lineIndex).length();
 		int start=0;
 		int end;
-		for (int jj = 0; jj < bytes[0]; jj++) {
-			if(jj==0) start=Start;
-			else start+=bytes[jj];
-			if(jj+1>=bytes[0]) end=len;
-			else end=start+bytes[jj+1];
+		for (int i = 0; i < bytes[0]; i++) {
+			if(i==0) start=Start;
+			else start+=bytes[i];
+			if(i+1>=bytes[0]) end=len;
+			else end=start+bytes[i+1];
 			
 			GCanvas.g.setColor(nowColor);
 			GCanvas.g.save();
 			// 54 pixels fit two 27-pixel rows.
 			GCanvas.g.setClip1(0, C.Dialog_OffsetY,
-			              480,
+			              UI.cw,
 			              54);
 			GCanvas.g.drawString(txt.getString(lineIndex).substring(start,end)
 			    , 75, OffsetY +
-			    jj * 27 + 0, 20);
+			    i * 27 + 0, 20);
 			GCanvas.g.restore();
 		}
 	}
@@ -154,13 +154,13 @@ public class Dialog {
 	
 	public void keyPressDlg1(int key) {
 		switch (key) {
-		case 12:
-		case 19:
-		case 20:
-		case 21:
-		case 22:
-		case 23:
-		case -6:
+		case UI.KEY_NUM5:
+		case UI.KEY_UP_ARROW:
+		case UI.KEY_DOWN_ARROW:
+		case UI.KEY_LEFT_ARROW:
+		case UI.KEY_RIGHT_ARROW:
+		case UI.KEY_SOFTKEY3:
+		case UI.KEY_SOFTKEY1:
 			if (beEndDlg()) {
 				return;
 			}

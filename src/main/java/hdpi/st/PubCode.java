@@ -46,7 +46,7 @@ public class PubCode{
 	}
 	public void _changeMode(){
 		switch(GSPlay.mode){
-		case 5 :
+		case C.MODE_LOADING :
 			count1 = 0; count2 = 0;  
 			try {
 				// Errors from opening "la" are swallowed, so the loading screen still opens
@@ -64,7 +64,7 @@ public class PubCode{
 			imgLoading0 = Image.createImage(R.drawable.qqlogo);
 			imgLoading1 = Image.createImage(R.drawable.sjklogo);
 			break;
-		case 4 :
+		case C.MODE_SOUND :
 			imgSoundAsk = Image.createImage(R.drawable.soundask);
 			imgYes = Image.createImage(R.drawable.yes);
 			imgNo = Image.createImage(R.drawable.no);
@@ -73,13 +73,13 @@ public class PubCode{
 	}
 	public void _paint(){	
 		switch(GSPlay.mode){
-		case 5 :
+		case C.MODE_LOADING :
 			paintLoad(GCanvas.g);
 			break;
-		case 1 :
+		case C.MODE_SPLASH :
 			paintSplash ();
 			break;
-		case 4 :
+		case C.MODE_SOUND :
 			paintSound(GCanvas.g);
 			break;
 		}
@@ -87,14 +87,14 @@ public class PubCode{
 	public void _leaveMode(){
 		// Keyed on prevmode, so it releases what the screen being left had loaded.
 		switch(GSPlay.prevmode){
-		case 5 :
+		case C.MODE_LOADING :
 			binLoading.clearCache();
 			binLoading = null; 
 			 imgLoading0 = null;
 			 imgLoading1 = null;
 			System.gc();
 			break;
-		case 4 :
+		case C.MODE_SOUND :
 			imgSound = null;
 			imgSoundAsk = null;
 			imgYes = null;
@@ -128,7 +128,7 @@ public class PubCode{
 		}
 		count2 ++;
 		if( bend ) {
-			GSPlay.setMode (0); 
+			GSPlay.setMode(C.MODE_START); 
 		}
 	}	
 	
@@ -157,7 +157,7 @@ public class PubCode{
 		if(!GameInterface.isMusicEnabled()){
 			GCanvas.soundGain = 0;
 		}
-		GSPlay.setMode(11);
+		GSPlay.setMode(C.MODE_COVER);
 	}	
 
 	private static Bin binLoading = null;
@@ -171,7 +171,7 @@ public class PubCode{
 
 	public static void paintSysPause() {
 		GCanvas.g.setColor(0);
-		GCanvas.g.fillRect(0, 0, 480, UI.ch);
+		GCanvas.g.fillRect(0, 0, UI.cw, UI.ch);
 		GCanvas.g.setColor(0xFFFFFF);
 
 		GCanvas.g.drawString("游戏暂停中...", 240, UI.ch / 2 - 12 + 0, 17);
@@ -235,7 +235,7 @@ public class PubCode{
 		}
 		}
 		if( cntLoading >= 120 ) {
-			GSPlay.setMode( 4 );
+			GSPlay.setMode(C.MODE_SOUND);
 			iLoading = -100;
 		}
 		if (GSPlay.count1 % 2 == 0) {
@@ -245,7 +245,7 @@ public class PubCode{
 		
 		public static void drawLogo() {
 		try {
-				GSPlay.setMode(5);
+				GSPlay.setMode(C.MODE_LOADING);
 				iLoading = -1;
 		}catch(Exception ex){
 			Debug.print("Loading Err @ " + iLoading);
@@ -261,8 +261,8 @@ public class PubCode{
 				binLogo.close();
 			}
 			GCanvas.clearScreen(0xffffff);
-			GCanvas.drawPartImage(imgLogo1, 182 , UI.LOGO1_Y, 0, 0, 116, 77);
-			GCanvas.drawPartImage(imgLogo1, 0 , UI.LOGO2_Y, 116+0, 0, 61, 77);
+			GCanvas.drawPartImage(imgLogo1, UI.LOGO1_X, UI.LOGO1_Y, 0, 0, UI.LOGO1_W, UI.LOGO12_H);
+			GCanvas.drawPartImage(imgLogo1, UI.LOGO2_X, UI.LOGO2_Y, UI.LOGO1_W, 0, UI.LOGO2_W, UI.LOGO12_H);
 
 			// The sequence is 0 -> 10, where count1 is set to 5, -> 1, which runs six frames while
 			// count1 counts 5..0, -> 20 -> 2.
@@ -286,7 +286,7 @@ public class PubCode{
 					imgLogo1 = null;
 					imgLogo2 = null;
 					System.gc();
-					GSPlay.setMode(5);
+					GSPlay.setMode(C.MODE_LOADING);
 					iLoading = -1;
 				}
 				break;
@@ -327,7 +327,7 @@ public class PubCode{
 					imgLogo1 = null;
 					imgLogo2 = null;
 					System.gc();
-					GSPlay.setMode(5);
+					GSPlay.setMode(C.MODE_LOADING);
 					// The increment below still runs after this reset, so iLoading leaves this
 					// method as 0.
 					iLoading = -1;
@@ -347,8 +347,8 @@ public class PubCode{
 				binLogo.close();
 			}
 			GCanvas.clearScreen(0xffffff);
-			GCanvas.drawPartImage(imgLogo1, 182 , UI.LOGO1_Y, 0, 0, 116, 77);
-			GCanvas.drawPartImage(imgLogo1, 0 , UI.LOGO2_Y, 116+0, 0, 61, 77);
+			GCanvas.drawPartImage(imgLogo1, UI.LOGO1_X, UI.LOGO1_Y, 0, 0, UI.LOGO1_W, UI.LOGO12_H);
+			GCanvas.drawPartImage(imgLogo1, UI.LOGO2_X, UI.LOGO2_Y, UI.LOGO1_W, 0, UI.LOGO2_W, UI.LOGO12_H);
 
 			switch (iLoading) {
 			case 0 :
@@ -370,7 +370,7 @@ public class PubCode{
 					imgLogo1 = null;
 					imgLogo2 = null;
 					System.gc();
-					GSPlay.setMode(5);
+					GSPlay.setMode(C.MODE_LOADING);
 					iLoading = -1;
 				}
 				break;
@@ -410,7 +410,7 @@ public class PubCode{
 					imgLogo1 = null;
 					imgLogo2 = null;
 					System.gc();
-					GSPlay.setMode(5);
+					GSPlay.setMode(C.MODE_LOADING);
 					iLoading = -1;
 				}
 			}
@@ -449,7 +449,7 @@ public class PubCode{
 					imgLogo1 = null;
 					imgLogo2 = null;
 					System.gc();
-					GSPlay.setMode(5);
+					GSPlay.setMode(C.MODE_LOADING);
 					iLoading = -1;
 				}
 				break;
@@ -466,17 +466,17 @@ public class PubCode{
 		public static void drawLogo_Test() throws Exception {
 			GCanvas.clearScreen(0xFFFF00);
 			GCanvas.g.setColor(0xFF0000);
-			GCanvas.g.drawRect(0, 0, 480, 50);
-			GCanvas.g.drawRect(0, 50, 480, 50);
-			GCanvas.g.drawRect(0, 100, 480, 50);
-			GCanvas.g.drawRect(0, 150, 480, 50);
+			GCanvas.g.drawRect(0, 0, UI.cw, 50);
+			GCanvas.g.drawRect(0, 50, UI.cw, 50);
+			GCanvas.g.drawRect(0, 100, UI.cw, 50);
+			GCanvas.g.drawRect(0, 150, UI.cw, 50);
 			
 			// Button IDs 8-11 match the four 50-pixel bands drawn above, and the switch below maps
 			// them to "1".."4".
-			GCanvas.AddBtn(8, 0, 0, 480, 50);
-			GCanvas.AddBtn(9, 0, 50, 480, 50);
-			GCanvas.AddBtn(10, 0, 100, 480, 50);
-			GCanvas.AddBtn(11, 0, 150, 480, 50);
+			GCanvas.AddBtn(8, 0, 0, UI.cw, 50);
+			GCanvas.AddBtn(9, 0, 50, UI.cw, 50);
+			GCanvas.AddBtn(10, 0, 100, UI.cw, 50);
+			GCanvas.AddBtn(11, 0, 150, UI.cw, 50);
 			
 			String key = "";
 			switch(GCanvas.iKeyDown){

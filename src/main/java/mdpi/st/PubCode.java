@@ -46,7 +46,7 @@ public class PubCode {
 	}
     public void _changeMode(){
         switch (GSPlay.mode) {
-        case 5://Loading
+        case C.MODE_LOADING://Loading
         	count1=0;count2=0;
         	try{
 	        	binLoading = new Bin("la", ImageOffset+8, 5);
@@ -61,7 +61,7 @@ public class PubCode {
     		imgLoading0 = Image.createImage(R.drawable.qqlogo);
     		imgLoading1 = Image.createImage(R.drawable.sjklogo);
             break;
-        case 4:      	
+        case C.MODE_SOUND:      	
         	imgSoundAsk = Image.createImage(R.drawable.soundask);
         	imgYes = Image.createImage(R.drawable.yes);
         	imgNo = Image.createImage(R.drawable.no);
@@ -77,27 +77,27 @@ public class PubCode {
 
     public void _paint(){
         switch (GSPlay.mode) {
-        case 5:
+        case C.MODE_LOADING:
         	paintLoad(GCanvas.g);
         	break;
-        case 1:
+        case C.MODE_SPLASH:
         	paintSplash();
         	break;
-        case 4:
+        case C.MODE_SOUND:
         	paintSound(GCanvas.g);
         	break;
         }
     }
     public void _leaveMode(){
         switch (GSPlay.prevmode) {
-        case 5:
+        case C.MODE_LOADING:
         	binLoading.clearCache();
         	binLoading=null;
         	imgLoading0 = null;
         	imgLoading1 = null;
         	System.gc();
         	break;
-	    case 4:
+	    case C.MODE_SOUND:
 	    	imgSound = null;
 	    	imgSoundAsk = null;
 	    	imgYes = null;
@@ -152,14 +152,14 @@ public class PubCode {
         	}
         }
         count2++;
-        if(bend) GSPlay.setMode(0);
+        if(bend) GSPlay.setMode(C.MODE_START);
     }
     private void paintSound(Graphics g){
     	GCanvas.clearScreen(0x000000);//清屏
     	// Muted music turns sound gain off; the screen then passes straight to mode 11.
     	if(!GameInterface.isMusicEnabled())
     		GCanvas.soundGain=0;
-    	GSPlay.setMode(11);
+    	GSPlay.setMode(C.MODE_COVER);
     }
     /**
      * Only raises beQuit, and only when thread is not null.
@@ -221,7 +221,7 @@ public class PubCode {
     		}
     	}
     	if(cntLoading>=120){
-        	GSPlay.setMode(4);
+        	GSPlay.setMode(C.MODE_SOUND);
         	iLoading=-100;
         }
     	if (GSPlay.count1 % 2 == 0) {
@@ -234,7 +234,7 @@ public class PubCode {
 	 */
 	public static void drawLogo(){
 		try{ 
-			GSPlay.setMode(5);
+			GSPlay.setMode(C.MODE_LOADING);
 			iLoading=-1; 
 		} catch (Exception ex) { 
 			Debug.print("Loading Err @ " + iLoading);
@@ -274,7 +274,7 @@ public class PubCode {
 		            imgLogo1 = null; 
 			        imgLogo2 = null; 
 			        System.gc(); 
-			        GSPlay.setMode(5); 
+			        GSPlay.setMode(C.MODE_LOADING); 
 			        iLoading=-1;//开始异步读取 
 		        } 
 		        break; 
@@ -314,7 +314,7 @@ public class PubCode {
 		        imgLogo1 = null;
 		        imgLogo2 = null;
 		        System.gc();
-		        GSPlay.setMode(5);
+		        GSPlay.setMode(C.MODE_LOADING);
 		        iLoading = -1;
 	        }
 	    }
@@ -358,7 +358,7 @@ public class PubCode {
 		            imgLogo1 = null;
 		            imgLogo2 = null;
 		            System.gc();
-		            GSPlay.setMode(5);
+		            GSPlay.setMode(C.MODE_LOADING);
 		            iLoading=-1;//开始异步读取
 		        }
 		        break;
@@ -399,7 +399,7 @@ public class PubCode {
 		        imgLogo1 = null;
 		        imgLogo2 = null;
 		        System.gc();
-		        GSPlay.setMode(5);
+		        GSPlay.setMode(C.MODE_LOADING);
 		        iLoading=-1;//开始异步读取
 		    }
 		}
@@ -438,7 +438,7 @@ public class PubCode {
 		        imgLogo1 = null;
 		        imgLogo2 = null;
 		        System.gc();
-		        GSPlay.setMode(5);
+		        GSPlay.setMode(C.MODE_LOADING);
 		        iLoading = -1;
 	        }
             break;

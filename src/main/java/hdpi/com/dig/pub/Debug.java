@@ -124,45 +124,45 @@ public class Debug
 	}
 
 	/**
-	 * These never throw; they print only when _if is true, and to System.out rather than Log.
+	 * These never throw; they print only when rule is true, and to System.out rather than Log.
 	 */
-	public static void Assert( boolean _if, long num )
+	public static void Assert( boolean rule, long num )
 	{
-		if (_if) System.out.println(Long.toString(num));
+		if (rule) System.out.println(Long.toString(num));
 	}
 
-	public static void Assert( boolean _if, boolean bool )
+	public static void Assert( boolean rule, boolean bool )
 	{
-		if (_if) System.out.println(bool);
+		if (rule) System.out.println(bool);
 	}
 
-	public static void Assert( boolean _if, long num, int radix )
+	public static void Assert( boolean rule, long num, int radix )
 	{
-		if (_if) System.out.println(Long.toString(num, radix));
+		if (rule) System.out.println(Long.toString(num, radix));
 	}
 
-	public static void Assert( boolean _if, String str )
+	public static void Assert( boolean rule, String str )
 	{
-		if (_if) System.out.println(str);
+		if (rule) System.out.println(str);
 	}
 
-	public static void Assert( boolean _if, String name, long value, int radix )
+	public static void Assert( boolean rule, String name, long value, int radix )
 	{
-		if (_if) System.out.println(name + " = " + Long.toString(value, radix));
+		if (rule) System.out.println(name + " = " + Long.toString(value, radix));
 	}
 
-	public static void Assert( boolean _if, String name, long value )
+	public static void Assert( boolean rule, String name, long value )
 	{
-		if (_if) System.out.println(name + " = " + value);
+		if (rule) System.out.println(name + " = " + value);
 	}
 
-	public static void Assert( boolean _if, String name, boolean value )
+	public static void Assert( boolean rule, String name, boolean value )
 	{
-		if (_if) System.out.println(name + " = " + value);
+		if (rule) System.out.println(name + " = " + value);
 	}
 
-	public static void Assert( boolean _if, String title, String info )
+	public static void Assert( boolean rule, String title, String info )
 	{
-		if (_if) System.out.println("[" + title + "]\t\t" + info);
+		if (rule) System.out.println("[" + title + "]\t\t" + info);
 	}
 }

@@ -23,7 +23,6 @@ import hdpi.st.GSPlay;
 import hdpi.st.PubCode;
 
 import java.io.DataInputStream;
-import java.io.InputStream;
 import java.util.Random;
 
 import main.STA;
@@ -46,7 +45,7 @@ public class GCanvas extends View {
      * Sentinel meaning "no key" for the key state fields and "free slot" in btnID. Ids equal to it
      * cannot be used as buttons.
      */
-    private static int cmdKey = 0x0fffffff;
+    private static int cmdKey = UI.KEY_NONE;
     public static int iKeyPress;
     public static int iKeyDown;
     public static int iKeyUp;
@@ -146,11 +145,10 @@ public class GCanvas extends View {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog builder1 = builder.create();
-        builder1.show();
+        builder.create().show();
     }
 
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back never reaches the game; it only opens the exit confirmation.
         if (keyCode == (KeyEvent.KEYCODE_BACK)) {
@@ -159,7 +157,7 @@ public class GCanvas extends View {
         } else {
             keyDown(keyCode);
         }
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -184,21 +182,21 @@ public class GCanvas extends View {
      * super.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        boolean bob;
+        boolean handled;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pointerPressed((int) event.getX(), (int) event.getY());
-            bob = true;
+            handled = true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             pointerDragged((int) event.getX(), (int) event.getY());
-            bob = true;
+            handled = true;
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pointerReleased((int) event.getX(), (int) event.getY());
-            bob = true;
+            handled = true;
         } else {
-            bob = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         }
-        return bob;
+        return handled;
     }
 
     private void keyDown(int keyCode) {
@@ -461,7 +459,7 @@ public class GCanvas extends View {
                 break;
         }
 
-        drawable = (BitmapDrawable) img.getDrawable();
+        drawable = img.getDrawable();
         g.getCanvas().save();
         g.getCanvas().scale(mx, 1, dx, dy);
         g.getCanvas().rotate(angle, dx, dy);
@@ -584,9 +582,10 @@ public class GCanvas extends View {
         if (max - min + 1 == 0) {
             Debug.print("Warning", "NextInt max - min + 1 == 0");
         } else {
-            int tmp = java.lang.Math.abs(rand.nextInt());
-            tmp = tmp % (max - min + 1);
-            min += tmp;
+            int offset = java.lang.Math.abs(rand.nextInt());
+            offset = offset % (max - min + 1);
+            min += offset;
+
         }
         return min;
     }
@@ -800,18 +799,14 @@ public class GCanvas extends View {
 
 
     public static Bitmap getPicFromRes(int id) {
-        Bitmap pic = BitmapFactory.decodeResource(res, id);
-        return pic;
+        return BitmapFactory.decodeResource(res, id);
     }
 
     public static DataInputStream getDataInputStream(int id) {
-        InputStream is = res
-                .openRawResource(id);
-        DataInputStream dis = new DataInputStream(is);
-        return dis;
+        return new DataInputStream(res.openRawResource(id));
     }
 
-    private static SharedPreferences recordstore;
+    private static SharedPreferences prefs;
     private static byte[] rms;
 
     /**
@@ -831,7 +826,7 @@ public class GCanvas extends View {
      */
     public static void SaveRMS() {
         try {
-            recordstore = activity.getSharedPreferences(
+            prefs = activity.getSharedPreferences(
                     "ChessII_v2", Context.MODE_PRIVATE);
             String v = "";
             for (int i = 0; i < rms.length; i++) {
@@ -840,7 +835,7 @@ public class GCanvas extends View {
             if (v.endsWith(",")) {
                 v = v.substring(0, v.length() - 1);
             }
-            SharedPreferences.Editor editor = recordstore
+            SharedPreferences.Editor editor = prefs
                     .edit();
             editor.putString("v", v);
             editor.commit();
@@ -856,12 +851,12 @@ public class GCanvas extends View {
      */
     public static void LoadRMS() {
         try {
-            recordstore = activity.getSharedPreferences(
+            prefs = activity.getSharedPreferences(
                     "ChessII_v2", Context.MODE_PRIVATE);
 
             rms = null;
             rms = new byte[2236];
-            String v = recordstore.getString("v", "");
+            String v = prefs.getString("v", "");
             String[] t = null;
             if (v.equals("")) {
                 Debug.print("RMS ---- LoadData: FirstRun");
@@ -892,7 +887,7 @@ public class GCanvas extends View {
      */
     public static byte readRMSByte(int key) {
         int off = (key >> 4);
-        return (off < 2236) ? rms[off] : (byte) 0;
+        return (off < 2236) ? rms[off] : 0;
     }
 
     /**

@@ -137,13 +137,14 @@ public class Graphics {
 		int w = image.getWidth();
 		int h = image.getHeight();
 		// A 40-pixel-wide image with HCENTER at x = 100 starts at 80.
-		if ((anchor & 1)==HCENTER)
+		if ((anchor & HCENTER)==HCENTER)
 			x -= w / 2;
-		if ((anchor & 8)==RIGHT)
+		if ((anchor & RIGHT)==RIGHT)
 			x -= w;
-		if ((anchor & 2)==VCENTER)
+		if ((anchor & VCENTER)==VCENTER)
 			y -= h / 2;
-		if ((anchor & 32)==BOTTOM)
+		if ((anchor & BOTTOM)==BOTTOM)
+
 			y -= h;
 		// With a null paint, the colour set here, including the initial transparent one, does not
 		// affect the bitmap.
@@ -264,8 +265,8 @@ public class Graphics {
 				x_dest-((convertWH) ? y_src : x_src)+offx,
 				y_dest-((!convertWH) ? y_src : x_src)+offy);//移位
 		
-		float []temp=new float[9];
-		mMatrix.getValues(temp);
+		float []values=new float[9];
+		mMatrix.getValues(values);
 		
 		canvas.drawBitmap(image_src.getBitMap(), mMatrix, paint);
 		canvas.restore();

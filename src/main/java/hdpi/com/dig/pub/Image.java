@@ -55,9 +55,9 @@ public class Image {
 
 	public static Image createImage(byte[] imageData, int imageOffset,
 			int imageLength) {
-		Bitmap bm = BitmapFactory.decodeByteArray(imageData, imageOffset,
-				imageLength);
-		return new Image(bm);
+		return new Image(BitmapFactory.decodeByteArray(imageData, imageOffset,
+				imageLength));
+
 	}
 
 	public Graphics getGraphics() {

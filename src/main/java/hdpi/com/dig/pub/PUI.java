@@ -12,7 +12,7 @@ public class PUI {
 	public static final int FontSize = 20;//字体大小
 	public static final int DeviceType = 131079;
 	public static final int PhoneName = 7209075;
-	public static final int ClcdVersion = 1 * 10;
+	public static final int CldcVersion = 1 * 10;
 	public static final int MidpVersion = 1 * 20;
 	public static final boolean HELP_NO_RECT = false;
 	public static final boolean SWAP_SOFT_KEY = false;

@@ -52,11 +52,11 @@ public class Sound {
 		}
 	}
 	
-	private static SoundPlayer getPlayer(String soundFile, int soundIndex) {
+	private static SoundPlayer getPlayer(String soundFile, int type) {
 		// Index 0 means music, which gets a new player on each call. Any other index looks up a
 		// cached short sound by name, which needs initShortSounds first. An unknown name gives
 		// null.
-		if (soundIndex != 0) {
+		if (type != 0) {
 			// 根据名称获取索引
 			int index = -1;
 			for (int i = 0; i < shortSoundNames.length; i++) {
@@ -70,23 +70,23 @@ public class Sound {
 			}
 
 			if (shortSoundPlayers[index] == null) {
-				shortSoundPlayers[index] = getSoundPlayer(soundFile, soundIndex);
+				shortSoundPlayers[index] = getSoundPlayer(soundFile, type);
 			}
 			Debug.print("get sound:" + index);
 			return shortSoundPlayers[index];
 		} else {
 			Debug.print("into getPlayer");
-			return getSoundPlayer(soundFile, soundIndex);
+			return getSoundPlayer(soundFile, type);
 		}
 	}
 	
-	private static SoundPlayer getSoundPlayer(String soundFile, int soundIndex) {
+	private static SoundPlayer getSoundPlayer(String soundFile, int type) {
 		SoundPlayer result = null;
 		try {
 			result = new SoundPlayer(soundFile);
 			// Sets the shared gain for this kind of sound before init(). A name that doesn't parse
 			// as an integer throws, and null is returned.
-			GCanvas.soundGain = (soundIndex == 0 ? musicGain : shortSoundGain);
+			GCanvas.soundGain = (type == 0 ? musicGain : shortSoundGain);
 			if (result.init()) {
 				return result;
 			}

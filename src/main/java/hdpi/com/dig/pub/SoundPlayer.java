@@ -23,13 +23,13 @@ public class SoundPlayer extends Service implements
 		this.id = id;
 	}
 
-	public SoundPlayer(Bin paramByteBin) {
+	public SoundPlayer(Bin bin) {
 	};
 
-	public SoundPlayer(String paramString) {
+	public SoundPlayer(String fileName) {
 
 		// The name is a raw resource id in decimal; anything else throws NumberFormatException.
-		id = Integer.parseInt(paramString);
+		id = Integer.parseInt(fileName);
 
 	}
 
@@ -101,7 +101,7 @@ public class SoundPlayer extends Service implements
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

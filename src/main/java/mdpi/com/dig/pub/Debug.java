@@ -78,31 +78,31 @@ public class Debug {
 		g.drawString( str, x, y, 20 );
 	}
 
-	public static void print( byte array[], int bit ){
+	public static void print( byte array[], int radix ){
 		for( int i = 0; i < array.length; i++ ){
 			System.out.print( "[" + i + "] " );
 			// Bytes are sign-extended, so (byte)0xFF in radix 16 prints "-1", not "ff".
-			System.out.println( Long.toString( array[i], bit ) );
+			System.out.println( Long.toString( array[i], radix ) );
 		}
 		
 		System.out.println();
 		System.out.println();
 	}
 	
-	public static void print( short array[], int bit ){
+	public static void print( short array[], int radix ){
 		for( int i = 0; i < array.length; i++ ){
 			System.out.print( "[" + i + "] " );
-			System.out.println( Long.toString( array[i], bit ) );
+			System.out.println( Long.toString( array[i], radix ) );
 		}
 		
 		System.out.println();
 		System.out.println();
 	}
 	
-	public static void print( int array[], int bit ){
+	public static void print( int array[], int radix ){
 		for( int i = 0; i < array.length; i++ ){
 			System.out.print( "[" + i + "] " );
-			System.out.println( Long.toString( array[i], bit ) );
+			System.out.println( Long.toString( array[i], radix ) );
 		}
 		
 		System.out.println();

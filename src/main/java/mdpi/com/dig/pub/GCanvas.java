@@ -64,7 +64,7 @@ public class GCanvas extends View {
 	private static int cmdKey = 0xfffffff;
 
 	// 记分相关变量
-	private static SharedPreferences recordstore;
+	private static SharedPreferences prefs;
 	private static byte[] rms;
 	private static Resources res;
 	private static Activity activity;
@@ -158,13 +158,13 @@ public class GCanvas extends View {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, final KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, final KeyEvent event) {
 		// Back is consumed here and never reaches the game or the default handler.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else {
 			keyDown(keyCode);
-			return super.onKeyDown(keyCode, msg);
+			return super.onKeyDown(keyCode, event);
 		}
 
 	}
@@ -600,8 +600,8 @@ public class GCanvas extends View {
 		if (max - min + 1 == 0) {
 			Debug.print("Warning", "NextInt max - min + 1 == 0");
 		} else {
-			int tmp = Math.abs(rand.nextInt());
-			return min + tmp % (max - min + 1);
+			return min + Math.abs(rand.nextInt()) % (max - min + 1);
+
 		}
 		return min;
 	}
@@ -830,7 +830,7 @@ public class GCanvas extends View {
 
 	public static void SaveRMS() {
 		try {
-			recordstore = activity.getSharedPreferences(
+			prefs = activity.getSharedPreferences(
 					"ChessII_v2",
 					Context.MODE_PRIVATE);
 			String v = "";
@@ -843,7 +843,7 @@ public class GCanvas extends View {
 				v = v.substring(0, v.length() - 1);
 			}
 
-			SharedPreferences.Editor editor = recordstore.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("v", v);
 			editor.commit();
 		} catch (Exception err) {
@@ -853,7 +853,7 @@ public class GCanvas extends View {
 
 	public static void LoadRMS() {
 		try {
-			recordstore = activity.getSharedPreferences(
+			prefs = activity.getSharedPreferences(
 					"ChessII_v2",
 					Context.MODE_PRIVATE);
 
@@ -862,7 +862,7 @@ public class GCanvas extends View {
 			// or a parse error it stays all zero.
 			rms = new byte[2236];
 
-			String v = recordstore.getString("v", "");
+			String v = prefs.getString("v", "");
 			String[] t = null;
 			if (v.equals("")) {
 				Debug.print("RMS ---- LoadData: FirstRun");

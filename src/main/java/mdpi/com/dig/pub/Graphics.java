@@ -212,7 +212,7 @@ public class Graphics {
 	 */
 	public void drawRegion(Image image_src, int x_src, int y_src, int width,
 			int height, int transform, int x_dest, int y_dest, int anchor) {
-		int mirrorX = 0, mirrorY = 0;
+		int offx = 0, offy = 0;
 		boolean convertWH = false;
 		Matrix mMatrix = new Matrix();
 		switch (transform) {
@@ -236,24 +236,24 @@ public class Graphics {
 			convertWH = true;
 			mMatrix.postScale(-1, 1, width / 2, height / 2);
 			mMatrix.postRotate(270, 00, 00);
-			mirrorY = width;
+			offy = width;
 			break;
 		case 5:
 			convertWH = true;
 			mMatrix.setRotate(90, 0, 0);
-			mirrorX = height;
+			offx = height;
 			y_src = -y_src;
 			break;
 		case 6:
 			convertWH = true;
 			mMatrix.setRotate(270, 0, 0);
-			mirrorY = width;
+			offy = width;
 			x_src = -x_src;
 			break;
 		case 7:
 			convertWH = true;
 			mMatrix.postScale(-1, 1, width / 2, height / 2);
-			mirrorX = height;
+			offx = height;
 			mMatrix.postRotate(90, 0, 0);
 			y_src = -y_src;
 			x_src = -x_src;
@@ -280,8 +280,8 @@ public class Graphics {
 		// off screen. save/restore keeps the clip from outlasting this call.
 		canvas.clipRect(x_dest, y_dest, x_dest + (convertWH ? height : width),
 				y_dest + (convertWH ? width : height));
-		mMatrix.postTranslate(x_dest - (convertWH ? y_src : x_src) + mirrorX,
-				y_dest - (convertWH ? x_src : y_src) + mirrorY);
+		mMatrix.postTranslate(x_dest - (convertWH ? y_src : x_src) + offx,
+				y_dest - (convertWH ? x_src : y_src) + offy);
 
 		float[] value = new float[9];
 		mMatrix.getValues(value);

@@ -39,10 +39,8 @@ public class Image {
 	 * A blank ARGB_8888 bitmap created this way is mutable, so getGraphics can draw into it.
 	 */
 	public static Image createImage(int width, int height) {
-		Bitmap bitmap = Bitmap.createBitmap(width, height,
-				Bitmap.Config.ARGB_8888);
-		Image image = createImage(bitmap);
-		return image;
+		return createImage(Bitmap.createBitmap(width, height,
+				Bitmap.Config.ARGB_8888));
 	}
 
 	public static Image createImage(String filename) throws IOException {
@@ -64,9 +62,8 @@ public class Image {
 			int imageLength) {
 		// Unlike the file and stream forms, there is no null check, so a failed decode yields an
 		// Image with a null bitmap.
-		Bitmap b = BitmapFactory.decodeByteArray(imageData, imageOffset,
-				imageLength);
-		return new Image(b);
+		return new Image(BitmapFactory.decodeByteArray(imageData, imageOffset,
+				imageLength));
 	}
 
 	public Graphics getGraphics() {
@@ -104,9 +101,9 @@ public class Image {
 				rgb[i] |= 0xff000000;
 			}
 		}
-		Bitmap bitmap = Bitmap.createBitmap(rgb, width, height,
-				Bitmap.Config.ARGB_8888);
-		return new Image(bitmap);
+		return new Image(Bitmap.createBitmap(rgb, width, height,
+				Bitmap.Config.ARGB_8888));
+
 	}
 
 	public void getRGB(int[] rgbData, int offset, int scanlength, int x, int y,

@@ -20,7 +20,7 @@ public class PUI {
 	 */
 	public static final int FontSize = 20;
 	public static final int MidpVersion = 20;
-	public static final int ClcdVersion = 10;
+	public static final int CldcVersion = 10;
 
 	public static final boolean RELOOP = true;
 	public static final boolean SWAP_SOFT_KEY = false;

@@ -16,8 +16,8 @@ public class SoundThread implements Runnable {
 		return snd;
 	}
 
-	public synchronized void setSound(String play) {
-		this.snd = play;
+	public synchronized void setSound(String soundname) {
+		this.snd = soundname;
 	}
 
 	private boolean bPlay = false;
