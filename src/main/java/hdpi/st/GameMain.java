@@ -485,7 +485,7 @@ public class GameMain{
 						winX=629;
 					else
 						winX=-150;
-					initLiZi(20,0);
+					initLiZi(C.LiZiMaxCount,0);
 					break;
 				case 8:
 					// Swapping sides also swaps the two move counters so each count stays with its
@@ -499,7 +499,7 @@ public class GameMain{
 					
 					haveDoneOne=false;
 					canHuiQi=false;
-					initLiZi(20,0);
+					initLiZi(C.LiZiMaxCount,0);
 					clearBoard();
 					pcForm=-1;
 					pcTo=-1;
@@ -533,7 +533,7 @@ public class GameMain{
 					beEating=false;
 					PC_FOR_USER=true;
 					thinkCount=0;
-					PubCode.startLoadByThread(1);
+					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
 				case 60:
 					PC_FOR_USER=true;
@@ -557,7 +557,7 @@ public class GameMain{
 					pcThinkTime=0;
 					beEating=false;
 					thinkCount=0;
-					PubCode.startLoadByThread(1);
+					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
 				case 70:
 					// Mode 2 follows when s_ResponseMove_1 returns false; otherwise the thinking
@@ -626,16 +626,16 @@ public class GameMain{
 	
 	private void changeToEnd(){
 		switch(ResultID){
-			case 0:
-			case 2:
+			case RESULT_WIN:
+			case RESULT_LONG_WIN:
 				GSPlay.SoundPlay(R.raw.s_e);
 				winX=629;
 				break;
 				
-			case 1:
-			case 3:
+			case RESULT_LOST:
+			case RESULT_LONG_LOST:
 				GSPlay.SoundPlay(R.raw.s_f);
-				winY = 20;
+				winY = C.WinY;
 				break;
 		}
 		EndEffectCount=0;
@@ -645,13 +645,13 @@ public class GameMain{
 		int xx = 0, yy = 0;
 		switch(type){
 			case 0:
-				xx=240;
+				xx=selfHandX;
 				yy=selfHandY; 
 				break;
 				
 			case 1:
-				xx=240;
-				yy=-10; 
+				xx=pcHandX;
+				yy=pcHandY; 
 				break;
 		}
 		sqSrc = mdpi.chess.Position.SRC(mvLast);
@@ -717,9 +717,9 @@ public class GameMain{
 		if((type==1)&&beGirl()){
 			// snd 0 is the check sound and 1 the capture sound. Only type 1 can pick ids 10 and 12
 			// instead of 9 and 11.
-			gs.playSoundPool(snd==0?10:12);
+			gs.playSoundPool(snd==0?GSPlay.SND_ID_JIANG1:GSPlay.SND_ID_EAT1);
 		}else{
-			gs.playSoundPool(snd==0?9:11);
+			gs.playSoundPool(snd==0?GSPlay.SND_ID_JIANG0:GSPlay.SND_ID_EAT0);
 		}
 	}
 	private void changeToMove(int type){
@@ -826,8 +826,8 @@ public class GameMain{
 				break;
 		}
 		switch(ResultID){
-			case 0:
-			case 2:
+			case RESULT_WIN:
+			case RESULT_LONG_WIN:
 				switch (CanjuBeginType) {
 				case 0:
 						havePassedCJ(0,iSelAddr-1,iSelCJTen);
@@ -842,8 +842,8 @@ public class GameMain{
 				}
 
 				break;
-			case 1:
-			case 3:
+			case RESULT_LOST:
+			case RESULT_LONG_LOST:
 				// The first puzzle failure is only counted. totalFailCJ then stays at 1, so every
 				// later failure reaches the billing check.
 				if(totalFailCJ==0)totalFailCJ++;
@@ -881,17 +881,17 @@ public class GameMain{
 			// A ResultID outside 0 to 5 leaves w at 0, so nowScores becomes 0.
 			switch(ResultID)
 			{
-			case 0:
-			case 2:
+			case RESULT_WIN:
+			case RESULT_LONG_WIN:
 				w = 10;
 				gs.totalWinDW++;
 				break;
-			case 1:
-			case 3:
+			case RESULT_LOST:
+			case RESULT_LONG_LOST:
 				w = -10;
 				break;
-			case 4:
-			case 5:
+			case RESULT_LONG_PEACE:
+			case RESULT_MAX_PEACE:
 				w = 5;
 				break;
 			}
@@ -1021,7 +1021,7 @@ public class GameMain{
 	}	
 	
 	private void keyPressMove(){
-		int temp,temx=0,temy=0;
+		int cellIndex,dx=0,dy=0;
 		switch(GCanvas.iKeyDown){
 		
 			case 9:
@@ -1030,11 +1030,11 @@ public class GameMain{
 				// records the direction.
 				if(movingChess<0){
 					movingChess=3;
-					temy=-1;
+					dy=-1;
 					// Adding 9 before the modulo keeps the result non-negative, so 0 - 1 wraps to
 					// 8. Rows wrap over 10 the same way.
-					cursorX=(cursorX+temx+9)%9;
-					cursorY=(cursorY+temy+10)%10;
+					cursorX=(cursorX+dx+9)%9;
+					cursorY=(cursorY+dy+10)%10;
 				}
 				break;
 				
@@ -1042,9 +1042,9 @@ public class GameMain{
 			case 21:
 				if(movingChess<0){
 					movingChess=2;
-					temx=-1;
-					cursorX=(cursorX+temx+9)%9;
-					cursorY=(cursorY+temy+10)%10;
+					dx=-1;
+					cursorX=(cursorX+dx+9)%9;
+					cursorY=(cursorY+dy+10)%10;
 				}
 				break;
 				
@@ -1052,9 +1052,9 @@ public class GameMain{
 			case 22:
 				if(movingChess<0){
 					movingChess=0;
-					temx=1;
-					cursorX=(cursorX+temx+9)%9;
-					cursorY=(cursorY+temy+10)%10;
+					dx=1;
+					cursorX=(cursorX+dx+9)%9;
+					cursorY=(cursorY+dy+10)%10;
 				}
 				break;
 				
@@ -1062,19 +1062,19 @@ public class GameMain{
 			case 20:
 				if(movingChess<0){
 					movingChess=1;
-					temy=1;
-					cursorX=(cursorX+temx+9)%9;
-					cursorY=(cursorY+temy+10)%10;
+					dy=1;
+					cursorX=(cursorX+dx+9)%9;
+					cursorY=(cursorY+dy+10)%10;
 				}
 				break;
 		}
 		// a touch on the board arrives as 4096 plus the square index
 		if(GCanvas.iKeyPress>=4096
 					&&GCanvas.iKeyPress<=4096+0x100){
-			temp=GCanvas.iKeyPress-4096;
+			cellIndex=GCanvas.iKeyPress-4096;
 			// The board is 9 columns wide, so index 20 gives row 2, column 2.
-			cursorY=temp/9;
-			cursorX=temp%9;
+			cursorY=cellIndex/9;
+			cursorX=cellIndex%9;
 			clickSquare();
 			GSPlay.x = getXY(cursorY,cursorX)&0xffff;
 			GSPlay.y = getXY(cursorY,cursorX)>>16;
@@ -1087,7 +1087,7 @@ public class GameMain{
 	
 	//处理游戏主菜单的按键
 	private void keyPressGameMenu(){
-		int tmp;
+		int prevSel;
 		if(gs.ShowConfirm){
 			switch(GCanvas.iKeyPress){
 				case -7:
@@ -1104,7 +1104,7 @@ public class GameMain{
 					if(gs.iSelConfirm == 0){
 						switch(confirmID){
 							case 0:
-								ResultID=1;
+								ResultID=RESULT_LOST;
 								End();
 								break;
 								
@@ -1161,7 +1161,7 @@ public class GameMain{
 					if(GCanvas.iKeyPress - 36864 == 0){
 						switch(confirmID){
 							case 0:
-								ResultID=1;
+								ResultID=RESULT_LOST;
 								End();
 								break;
 								
@@ -1240,22 +1240,22 @@ public class GameMain{
 					gs.playSoundPool(0);
 					// The nibble for each GameMode gives the item count. For mode 1: 0x444 >> 4 =
 					// 0x44, and & 0xf gives 4.
-					iSelGameMenu = GCanvas.prevOption(iSelGameMenu,(0x444>>(GSPlay.GameMode<<2))&0xf,true);
+					iSelGameMenu = GCanvas.prevOption(iSelGameMenu,(C.GM_ItemsCount>>(GSPlay.GameMode<<2))&0xf,true);
 					break;
 					
 				case 15:
 				case 20:
-					iSelGameMenu = GCanvas.nextOption(iSelGameMenu,(0x444>>(GSPlay.GameMode<<2))&0xf,true);
+					iSelGameMenu = GCanvas.nextOption(iSelGameMenu,(C.GM_ItemsCount>>(GSPlay.GameMode<<2))&0xf,true);
 					gs.playSoundPool(0);
 					break;
 			}
 			if(GCanvas.iKeyPress>=4096&&GCanvas.iKeyPress <=4096+0x100)
 			{
-				tmp=iSelGameMenu; 
+				prevSel=iSelGameMenu; 
 				iSelGameMenu=GCanvas.iKeyPress-4096;
 				// The first touch on an item selects it, and a second touch on the same item
 				// activates it.
-				if(tmp==iSelGameMenu){
+				if(prevSel==iSelGameMenu){
 					gs.playSoundPool(1);
 					switch(GSPlay.GameMode){
 					case 0:
@@ -1484,7 +1484,7 @@ public class GameMain{
 	
 	
 	//新的绘制结束效果
-	private void drawEndEffect(Graphics g,int count) {
+	private void drawEndEffect(Graphics g,int result) {
 		final int x=240;
 		MapOffsetY=0;
         // Each phase lasts two frames, so phases 0 to 3 cover counts 0 to 7. Phases 0 and 3 shake
@@ -1507,16 +1507,16 @@ public class GameMain{
         	break;
 			
         }
-		// The result panel starts at count 9. count 4 means win and 5 means lose, and the
+		// The result panel starts at EndEffectCount 9. result 4 means win and 5 means lose, and the
 		// full-screen button 3000 then takes any tap.
 		if(EndEffectCount>8){
 			//draw Result
-			if (count==4) {
+			if (result==4) {
 				//win
 				 g.drawImage(imgWinBg, 240, UI.ch/2-50, 3);
 				 g.drawImage(imgWinFont,240, UI.ch/2-50-30, 3);
 			}
-			if (count==5) {
+			if (result==5) {
 				//lose
 				g.drawImage(imgWinBg, 240, UI.ch/2-50, 3);
 				g.drawImage(imgLoseFont,240, UI.ch/2-50-30, 3);
@@ -1537,16 +1537,16 @@ public class GameMain{
 	private void drawEnd(Graphics g){
 		// ResultID 0 and 2 count as wins, and 1 and 3 as losses.
 		switch(ResultID){
-		case 0://赢
-		case 2:
+		case RESULT_WIN://赢
+		case RESULT_LONG_WIN:
 			drawEndEffect(g, 4);
 			break;
-		case 1://输
-		case 3:
+		case RESULT_LOST://输
+		case RESULT_LONG_LOST:
 			drawEndEffect(g,5);
 			break;
-		case 4://胜利
-		case 5://失败
+		case RESULT_LONG_PEACE://胜利
+		case RESULT_MAX_PEACE://失败
 			gs.setErrorOffsetY(0);
 			GCanvas.AddBtnAndRemoveOld(3000, 0, 0, 480, UI.ch);
 			break;
@@ -1653,7 +1653,7 @@ public class GameMain{
 			g.fillRect(0,0,480,UI.ch);
 		}
 		// 每种游戏模式的菜单项数，4位一组
-		int count = (1092) >>(GSPlay.GameMode << 2) &0xf;
+		int count = C.GM_ItemsCount >>(GSPlay.GameMode << 2) &0xf;
 		// count above comes from 1092 = 0x444, one 4-bit field per GameMode. GameModes 0, 1 and 2
 		// each get 4 items, and any GameMode from 3 up gets 0, so no item is drawn.
 		keyPressGameMenu();
@@ -1663,7 +1663,7 @@ public class GameMain{
 			int itemHeight=85;
 			// msg is read lowest field first. 0x4250 gives strip rows 0, 5, 2 and 4 for items 0 to
 			// 3, each row being one sixth of the image height.
-			if(GSPlay.GameMode == 0)msg=0x4250;else if(GSPlay.GameMode == 1)msg=0x3210;else msg=0x3250;
+			if(GSPlay.GameMode == 0)msg=C.GM_ItemsQieCuo;else if(GSPlay.GameMode == 1)msg=C.GM_ItemsDuanWei;else msg=C.GM_ItemsCanJu;
 			GSPlay.binSmall.loadRawTemp(30);
 			// Total height is one item plus (count-1) gaps of 85. With count 4 that is height/6 +
 			// 255.
@@ -1803,7 +1803,7 @@ public class GameMain{
 			if (num > 0 && num < 4) {
 				num-- ;
 				GSPlay.binEffect.loadRawTemp(6);
-				GSPlay.drawPartImage(g,GSPlay.binEffect.imgImageTemp, DstX, DstY,num*100,reType==0?100:0, 100, 100,3);
+				GSPlay.drawPartImage(g,GSPlay.binEffect.imgImageTemp, DstX, DstY,num*C.CirCleWH,reType==0?C.CirCleWH:0, C.CirCleWH, C.CirCleWH,3);
 			}
 				//棋子画面处理1}
 			//{棋子画面处理
@@ -1813,7 +1813,7 @@ public class GameMain{
 			if(isPC)
 			{		
 				GSPlay.binSmall.loadRawTemp(53);
-				g.drawImage(GSPlay.binSmall.imgImageTemp, SrcX+(DstX-SrcX), SrcY+(DstY-SrcY)+25, 3);
+				g.drawImage(GSPlay.binSmall.imgImageTemp, SrcX+(DstX-SrcX), SrcY+(DstY-SrcY)+HandOffsetY, 3);
 			}
 			//手的位置}
 		} else {
@@ -1824,7 +1824,7 @@ public class GameMain{
 			if(isPC)
 			{
 				GSPlay.binSmall.loadRawTemp(53);
-				g.drawImage(GSPlay.binSmall.imgImageTemp, SrcX+(DstX-SrcX)*ChessMoveCount/ChessMoveMaxCount, SrcY+(DstY-SrcY)*ChessMoveCount/ChessMoveMaxCount+25, 3);
+				g.drawImage(GSPlay.binSmall.imgImageTemp, SrcX+(DstX-SrcX)*ChessMoveCount/ChessMoveMaxCount, SrcY+(DstY-SrcY)*ChessMoveCount/ChessMoveMaxCount+HandOffsetY, 3);
 			}
 			//手的位置}
 		}
@@ -1891,47 +1891,38 @@ public class GameMain{
 		}
 	}
 
-	// This part of the GameMain class holds the drawing code for the
-	// selection cursor, the hand animation, the win and lose banners, the score and rank screen,
-	// the side panels, the piece images and the digit display.
-	// Members used here but declared elsewhere in the class:
-	//   public void setMode(int imode)
-	//   private void End()
-	//   private void drawBase(Graphics g)
-	//   private int getXY(int sq)
-	//   private int getXY(int row, int col)
 
 
     private void drawHandMove(Graphics g, int num) {
-        int tX = 0, tY = 0, first = 0;
+        int tX = 0, tY = 0, targetMode = 0;
         switch (num) {
             case 0:
-                tX = 240;
+                tX = selfHandX;
                 tY = selfHandY;
-                first = 62;
+                targetMode = 62;
                 break;
             case 1:
-                tX = 240;
-                tY = -10;
-                first = 72;
+                tX = pcHandX;
+                tY = pcHandY;
+                targetMode = 72;
                 break;
         }
 
         GSPlay.binSmall.loadRawTemp(53);
         if (ChessMoveCount > ChessMoveMaxCount) {
-            g.drawImage(GSPlay.binSmall.imgImageTemp, HandToX - tX + tX, HandToY - tY + tY + 25, 3);
+            g.drawImage(GSPlay.binSmall.imgImageTemp, HandToX - tX + tX, HandToY - tY + tY + HandOffsetY, 3);
         } else {
             // Linear slide from (tX, tY) to (HandToX, HandToY). Multiplying before dividing keeps
             // integer precision: with ChessMoveMaxCount 10 and a count of 5 the hand is halfway.
             // ChessMoveMaxCount must be above zero here.
-            g.drawImage(GSPlay.binSmall.imgImageTemp, (HandToX - tX) * ChessMoveCount / ChessMoveMaxCount + tX, (HandToY - tY) * ChessMoveCount / ChessMoveMaxCount + tY + 25, 3);
+            g.drawImage(GSPlay.binSmall.imgImageTemp, (HandToX - tX) * ChessMoveCount / ChessMoveMaxCount + tX, (HandToY - tY) * ChessMoveCount / ChessMoveMaxCount + tY + HandOffsetY, 3);
         }
 
         ChessMoveCount++;
         // The hand rests 12 frames on the target before the mode changes. Any num other than 0 or
-        // 1 leaves first at 0.
+        // 1 leaves targetMode at 0.
         if (ChessMoveCount > ChessMoveMaxCount + 12) {
-            setMode(first);
+            setMode(targetMode);
         }
     }
 
@@ -1951,7 +1942,7 @@ public class GameMain{
                     if (pos.legalMove(Position.MOVE(sqSelected, sq))) {
                         if (pos.squares[sq] > 0) {
                             GSPlay.binEffect.loadRawTemp(6);
-                            GSPlay.drawPartImage(g, GSPlay.binEffect.imgImageTemp, 0xFFFF & getXY(sq), getXY(sq) >> 16, 0, 100, 100, 100, 3);
+                            GSPlay.drawPartImage(g, GSPlay.binEffect.imgImageTemp, 0xFFFF & getXY(sq), getXY(sq) >> 16, 0, C.CirCleWH, C.CirCleWH, C.CirCleWH, 3);
                         } else {
                             // cntEffect / 2 gives frame 0 or 1, each held for two calls, 45 px
                             // apart in the strip. Occupied legal targets use a separate effect.
@@ -1966,16 +1957,16 @@ public class GameMain{
                 GSPlay.binSmall.loadRawTemp(11 + tu + (movingChess >= 0 ? 1 : KuangCount / 2));
                 switch (movingChess) {
                     case 0:
-                        KuangX += 8;
+                        KuangX += KuangMoveMax;
                         break;
                     case 1:
-                        KuangY += 8;
+                        KuangY += KuangMoveMax;
                         break;
                     case 2:
-                        KuangX -= 8;
+                        KuangX -= KuangMoveMax;
                         break;
                     case 3:
-                        KuangY -= 8;
+                        KuangY -= KuangMoveMax;
                         break;
                 }
                 KuangMoveCount++;
@@ -2022,14 +2013,14 @@ public class GameMain{
         }
 
         if (squares[sq] > 0) {
-            boolean msg = false;
+            boolean blink = false;
             if ((flipped && squares[sq] >= 16 || !flipped && squares[sq] < 16) && movingChess < 0) {
-                msg = true;
+                blink = true;
             }
             if (sqSelected <= 0) {
                 tu = 0;
             }
-            GSPlay.binSmall.loadRawTemp(11 + tu + (msg ? KuangCount / 2 : 0));
+            GSPlay.binSmall.loadRawTemp(11 + tu + (blink ? KuangCount / 2 : 0));
         } else {
             GSPlay.binSmall.loadRawTemp(11 + (sqSelected > 0 ? 2 : 0) + 1);
         }
@@ -2057,7 +2048,7 @@ public class GameMain{
                 winX -= 50;
             }
             g.drawImage(gs.imgSelSetting, 240, UI.ch / 2 - 50, 3);
-            GSPlay.drawPartImage(g, GSPlay.binSmall.loadRawTemp(37), winX, UI.ch / 2 - 50, 0, 49 * redfont, 268, 49, 3);
+            GSPlay.drawPartImage(g, GSPlay.binSmall.loadRawTemp(37), winX, UI.ch / 2 - 50, 0, C.RedFontH * redfont, C.RedFontW, C.RedFontH, 3);
             if (count1 == 0 || count1 == 1) {
                 if (winX <= 240) {     //pause here
                     winX = 240;
@@ -2085,7 +2076,7 @@ public class GameMain{
         if (count1 == 0 || count1 == 2) {
             winY += 21;
         }
-        GSPlay.drawPartImage(g, GSPlay.binSmall.loadRawTemp(37), 240, winY, 0, 49 * redfont, 268, 49, 17);
+        GSPlay.drawPartImage(g, GSPlay.binSmall.loadRawTemp(37), 240, winY, 0, C.RedFontH * redfont, C.RedFontW, C.RedFontH, 17);
         if (count1 == 0 || count1 == 1) {
             if (winY >= UI.ch >> 1) {     //pause here
                 winY = UI.ch >> 1;
@@ -2185,27 +2176,27 @@ public class GameMain{
         for (int i = 0; i < 4; i++) {
             switch (i) {
                 case 0: {
-                    drawScores(265, y0 * i + y, nowScores);
+                    drawScores(C.Static_Font_R_X, y0 * i + y, nowScores);
                 }
                 break;
                 case 1: {
-                    drawScores(265, y0 * i + y, allScores);
+                    drawScores(C.Static_Font_R_X, y0 * i + y, allScores);
                 }
                 break;
                 case 2: {
                     // Rank rows are stacked from rank 12 down, 47 px each, so rank 4 uses source y
                     // 376.
-                    GSPlay.drawPartImage(g, GSPlay.binSmall.loadRawTemp(25), 265, y0 * i + y, 0, (12 - nowDuanWei) * 47, 164, 47, 20);
+                    GSPlay.drawPartImage(g, GSPlay.binSmall.loadRawTemp(25), C.Static_Font_R_X, y0 * i + y, 0, (12 - nowDuanWei) * 47, 164, 47, 20);
                 }
                 break;
                 case 3: {
                     // Rank 12 has no next threshold, so the points left are 0 there. They are
                     // clamped at zero once the total has passed the threshold.
-                    int a = nowDuanWei < 12 ? LevelScores[nowDuanWei + 1] - allScores : 0;
-                    if (a < 0) {
-                        a = 0;
+                    int pointsToNext = nowDuanWei < 12 ? LevelScores[nowDuanWei + 1] - allScores : 0;
+                    if (pointsToNext < 0) {
+                        pointsToNext = 0;
                     }
-                    drawScores(265, y0 * i + y, a);
+                    drawScores(C.Static_Font_R_X, y0 * i + y, pointsToNext);
                 }
                 break;
             }
@@ -2439,9 +2430,6 @@ public class GameMain{
     }
 
     private void drawPCLine(int x, int y, int xp, int yp) {
-        int a;
-        int b;
-
         int frame = 0;
         GSPlay.binEffect.loadRawTemp(18);
         Image imgImageTemp = GSPlay.binEffect.imgImageTemp;
@@ -2461,12 +2449,10 @@ public class GameMain{
         cntWay = (cntWay + 1) % 4;
 
         GCanvas.g.setColor(0x757DD4);
-        a = x;
-        b = y;
         // Three lines one pixel apart give a 3 px wide stroke.
-        GCanvas.g.drawLine(a, b, xp, yp);
-        GCanvas.g.drawLine(a - 1, b, xp - 1, yp);
-        GCanvas.g.drawLine(a + 1, b, xp + 1, yp);
+        GCanvas.g.drawLine(x, y, xp, yp);
+        GCanvas.g.drawLine(x - 1, y, xp - 1, yp);
+        GCanvas.g.drawLine(x + 1, y, xp + 1, yp);
     }
 
     private void drawChess(Graphics g) {
@@ -2496,7 +2482,6 @@ public class GameMain{
     }
 
     private void drawQiZi(int sq, boolean big, boolean red) {
-        int SqrTmpX = 0;
         // The low 3 bits of the piece code pick the column. Codes below 16 are red and use row 0,
         // and the others use the next row. Code 19 gives column 3, black, at source (165, 55) in
         // the small sheet.
@@ -2505,14 +2490,14 @@ public class GameMain{
 
         // Cells are 62 px for big pieces and 55 for small. The simple look always uses 55 and
         // sheet 8.
-        int SquareRRelativeCentralRSmall = big ? 62 : 55;
+        int wh = big ? C.Chess_Big_WH : C.Chess_Small_WH;
         if (C.Simple) {
-            SquareRRelativeCentralRSmall = 55;
+            wh = C.Chess_Small_WH;
         }
         if (!C.Simple) {
-            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp((big ? 4 : 0) + (Theme + 8)), u & 0xFFFF, u >> 16, pc * SquareRRelativeCentralRSmall, !red ? SquareRRelativeCentralRSmall : SqrTmpX, SquareRRelativeCentralRSmall, SquareRRelativeCentralRSmall, 3);
+            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp((big ? 4 : 0) + (Theme + 8)), u & 0xFFFF, u >> 16, pc * wh, !red ? wh : 0, wh, wh, 3);
         } else {
-            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp(8), u & 0xFFFF, u >> 16, pc * SquareRRelativeCentralRSmall, !red ? SquareRRelativeCentralRSmall : SqrTmpX, SquareRRelativeCentralRSmall, SquareRRelativeCentralRSmall, 3);
+            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp(8), u & 0xFFFF, u >> 16, pc * wh, !red ? wh : 0, wh, wh, 3);
         }
     }
 
@@ -2520,17 +2505,16 @@ public class GameMain{
      * Same as drawQiZi, but drawn at the given pixel position instead of the square's.
      */
     private void drawQiZi(int sq, boolean big, boolean red, int x, int y) {
-        int SqrTmpX = 0;
         int pc = squares[sq] % 8;
 
-        int SquareRRelativeCentralRSmall = big ? 62 : 55;
+        int wh = big ? C.Chess_Big_WH : C.Chess_Small_WH;
         if (C.Simple) {
-            SquareRRelativeCentralRSmall = 55;
+            wh = C.Chess_Small_WH;
         }
         if (!C.Simple) {
-            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp((big ? 4 : 0) + (Theme + 8)), x, y, pc * SquareRRelativeCentralRSmall, !red ? SquareRRelativeCentralRSmall : SqrTmpX, SquareRRelativeCentralRSmall, SquareRRelativeCentralRSmall, 3);
+            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp((big ? 4 : 0) + (Theme + 8)), x, y, pc * wh, !red ? wh : 0, wh, wh, 3);
         } else {
-            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp(8), x, y, pc * SquareRRelativeCentralRSmall, !red ? SquareRRelativeCentralRSmall : SqrTmpX, SquareRRelativeCentralRSmall, SquareRRelativeCentralRSmall, 3);
+            GSPlay.drawPartImage(GCanvas.g, GSPlay.binRaw.loadRawTemp(8), x, y, pc * wh, !red ? wh : 0, wh, wh, 3);
         }
     }
 
@@ -2539,16 +2523,16 @@ public class GameMain{
      * - 3) << 16 plus (rank - 3), so file 3, rank 3 gives 0.
      */
     private int getCell(int sq) {
-        int a = flipped ? Position.SQUARE_FLIP(sq) : sq;
+        int sqFlipped = flipped ? Position.SQUARE_FLIP(sq) : sq;
         if (PC_FOR_USER) {//user and pc
-            a = !flipped ? Position.SQUARE_FLIP(sq) : sq;
+            sqFlipped = !flipped ? Position.SQUARE_FLIP(sq) : sq;
         }
 
-        int u = Position.FILE_X(a);
-        int v = Position.RANK_Y(a);
-        u -= 3;
-        v -= 3;
-        return (u << 16) + v;
+        int col = Position.FILE_X(sqFlipped);
+        int row = Position.RANK_Y(sqFlipped);
+        col -= 3;
+        row -= 3;
+        return (col << 16) + row;
     }
 
 
@@ -3061,55 +3045,55 @@ public class GameMain{
 	}
 
 	private String getFen() {
-		String tmp1, tmp2, tmp3;
+		String rankLeft, rankRight, cannonRank;
 
-		tmp1 = "";
-		tmp2 = "";
+		rankLeft = "";
+		rankRight = "";
 
 		// ==== 左上角车
 		switch (gs.NewChess_Rang[0]) {
 		case 0:
-			tmp1 = "R";
-			tmp2 = "R";
+			rankLeft = "R";
+			rankRight = "R";
 			break;
 		case 1:
-			tmp1 = "R";
-			tmp2 = "1";
+			rankLeft = "R";
+			rankRight = "1";
 			break;
 		case 2:
-			tmp1 = "1";
-			tmp2 = "1";
+			rankLeft = "1";
+			rankRight = "1";
 			break;
 		}
 
 		// ==== 左侧马
 		switch (gs.NewChess_Rang[1]) {
 		case 0:
-			tmp1 += "N";
-			tmp2 = "N" + tmp2;
+			rankLeft += "N";
+			rankRight = "N" + rankRight;
 			break;
 		case 1:
-			tmp1 += "1";
-			tmp2 = "N" + tmp2;
+			rankLeft += "1";
+			rankRight = "N" + rankRight;
 			break;
 		case 2:
-			tmp1 += "1";
-			tmp2 = "1" + tmp2;
+			rankLeft += "1";
+			rankRight = "1" + rankRight;
 			break;
 		}
 
 		// ==== 炮
-		tmp3 = "";
+		cannonRank = "";
 
 		switch (gs.NewChess_Rang[2]) {
 		case 0:
-			tmp3 = "1C5C1";
+			cannonRank = "1C5C1";
 			break;
 		case 1:
-			tmp3 = "1C7";
+			cannonRank = "1C7";
 			break;
 		case 2:
-			tmp3 = "9";
+			cannonRank = "9";
 			break;
 		}
 
@@ -3121,27 +3105,27 @@ public class GameMain{
 		sb.append("/9/9");
 		sb.append("/P1P1P1P1P");
 		sb.append("/");
-		sb.append(tmp3);
+		sb.append(cannonRank);
 		sb.append("/9");
 		sb.append("/");
 
-		Debug.print("tmp1", tmp1);
+		Debug.print("tmp1", rankLeft);
 
 		// A rank in FEN must give two neighbouring empty files as "2", never "11". Only this exact
-		// case can arise: tmp1 is "11" when Rang[0] is 2 and Rang[1] is not 0, and tmp2 is "11"
+		// case can arise: rankLeft is "11" when Rang[0] is 2 and Rang[1] is not 0, and rankRight is "11"
 		// when Rang[0] is not 0 and Rang[1] is 2.
-		if (tmp1.equals("11")) {
-			tmp1 = "2";
+		if (rankLeft.equals("11")) {
+			rankLeft = "2";
 		}
-		sb.append(tmp1);
+		sb.append(rankLeft);
 
 		sb.append("BAKAB");
 
-		Debug.print("tmp2", tmp2);
-		if (tmp2.equals("11")) {
-			tmp2 = "2";
+		Debug.print("tmp2", rankRight);
+		if (rankRight.equals("11")) {
+			rankRight = "2";
 		}
-		sb.append(tmp2);
+		sb.append(rankRight);
 
 		// Red moves first.
 		sb.append(" w - - 0 1");
@@ -3237,7 +3221,7 @@ public class GameMain{
 		if (pos.isMate()) {
 			// response is -1 after the user's move and at least 0 after the computer's, so mate
 			// gives 1 when the computer delivered it and 0 otherwise.
-			ResultID = (byte) (response >= 0 ? 1 : 0);
+			ResultID = response >= 0 ? RESULT_LOST : RESULT_WIN;
 		} else {
 			vlRep = pos.repStatus(3);
 			if (vlRep > 0) {
@@ -3245,10 +3229,11 @@ public class GameMain{
 						: -pos.repValue(vlRep));
 				// The repetition value is taken from the side to move and negated after a computer
 				// reply. Above 9800 gives 3, below -9800 gives 2, and anything else gives 4.
-				ResultID = (byte) (vlRep > 9800 ? 3
-						: vlRep < -9800 ? 2 : 4);
+				ResultID = vlRep > 9800 ? RESULT_LONG_LOST
+						: vlRep < -9800 ? RESULT_LONG_WIN : RESULT_LONG_PEACE;
 			} else if (pos.moveNum > 100) {
-				ResultID = 5;
+				ResultID = RESULT_MAX_PEACE;
+
 			} else {
 				// Undo snapshots are saved only after a computer reply that does not end the game,
 				// so one undo step covers a full turn.
@@ -3314,7 +3299,7 @@ public class GameMain{
 		int resultCode;
 		pos.makeMove(mvLast);
 		// All these codes are at least 0, so getResult treats the move as the computer's reply.
-		resultCode = pos.inCheck() ? 7 : pos.captured() ? 5 : 3;
+		resultCode = pos.inCheck() ? RESP_CHECK2 : pos.captured() ? RESP_CAPTURE2 : RESP_MOVE2;
 		if (pos.captured()) {
 			beEating = true;
 			pos.setIrrev();
@@ -3435,7 +3420,7 @@ public class GameMain{
 		// For example, ch 800 gives MapY (800-539)/2=130.
 		if(!MAP_SCROLL)	{
 			MapX=0;
-			MapY=(UI.ch-539)/2;
+			MapY=(UI.ch-MAP_HEIGHT)/2;
 		}
 		
 		focusX=0;
@@ -3487,7 +3472,7 @@ public class GameMain{
 				MapY=0;
 				if(!MAP_SCROLL){
 					MapX=0;
-					MapY=(UI.ch-539)/2;
+					MapY=(UI.ch-MAP_HEIGHT)/2;
 				}
 				
 				focusX=0;
@@ -4291,9 +4276,9 @@ public class GameMain{
 				case 4099:
 					// Tapping the current level starts it. Tapping another level selects it and
 					// resets every addrStatus to 99 first.
-					int tmp  = iSelLevel;
+					int prevLevel  = iSelLevel;
 					iSelLevel = GCanvas.iKeyPress-4096;
-					if(tmp == iSelLevel){
+					if(prevLevel == iSelLevel){
 						Level = iSelLevel;
 		    			gs.playSoundPool(1);
 		    			GCanvas.writeRMSValue(iSelLevel, 18337, 0);
@@ -4371,11 +4356,11 @@ public class GameMain{
     	}
 		if (GCanvas.iKeyPress >= 4096
 				&& GCanvas.iKeyPress <= 4352) {
-			int temp = iSelCJFour;
+			int prevSel = iSelCJFour;
 			// As in the other lists, tapping the selected item starts it and tapping another only
 			// selects it.
 			iSelCJFour = GCanvas.iKeyPress - 4096;
-			if (temp == iSelCJFour) {
+			if (prevSel == iSelCJFour) {
 				beginCanJu(2);
 			} else {
 				circleCount = 0;
@@ -4476,9 +4461,9 @@ public class GameMain{
 		}
 	    if(GCanvas.iKeyPress >= 4096
 				&& GCanvas.iKeyPress <= 4352) {
-			int temp = iSelCJHundred;
+			int prevSel = iSelCJHundred;
 			iSelCJHundred = GCanvas.iKeyPress - 4096;
-			if (temp == iSelCJHundred) {
+			if (prevSel == iSelCJHundred) {
 				beginCanJu(1);
 			} else {
 				circleCount = 0;
@@ -4666,7 +4651,7 @@ public class GameMain{
         iSelMapAddrForEffect = addr;
         // MapAxis packs x in the low 16 bits and y above them. The focus shifts that point to x
         // 240 and y ScreenY. For example, (300 << 16) | 100 gives focusX 140.
-        focusX = 240 - (MapAxis[addr]  & 0xFFFF);
+        focusX = ScreenX - (MapAxis[addr]  & 0xFFFF);
         focusY = ScreenY -(MapAxis[addr]>>16);
     }
 
@@ -4749,19 +4734,19 @@ public class GameMain{
         switch (index) {
             case 0:
 
-                    focusTo(5);
+                    focusTo(Map_hengshan);
                 break;
             case 1:
 
-                    focusTo(4);
+                    focusTo(Map_gaunzhong);
                 break;
             case 2:
 
-                    focusTo(7);
+                    focusTo(Map_longmen);
                 break;
             case 3:
 
-                    focusTo(3);
+                    focusTo(Map_gongsun);
 
                 break;
         }
@@ -4945,11 +4930,11 @@ public class GameMain{
 
                         // 步数
                         Image imgImageTemp = GSPlay.binSmall.imgImageTemp;
-                        int i1 = MapX + (MapAxis[i] & 0x0FFFF);
-                        int i2 = MapY
+                        int labelX = MapX + (MapAxis[i] & 0x0FFFF);
+                        int labelY = MapY
                                 + (MapAxis[i] & 0xFFFF0000) / 65536 - 15 - STEP[cntAddr];
-                        GSPlay.drawPartImage(g, imgImageTemp, i1,
-                                i2, 0, i * 26, 106, 26, 33);
+                        GSPlay.drawPartImage(g, imgImageTemp, labelX,
+                                labelY, 0, i * 26, 106, 26, 33);
 
                     }break;
             }

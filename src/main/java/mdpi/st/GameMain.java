@@ -586,13 +586,13 @@ public class GameMain
 		// ResultID 0 and 2 play the win sound, and 1 and 3 play the loss sound. Any other value
 		// leaves winX and winY unchanged.
 		switch (ResultID) {
-		case 0: // 胜利
-		case 2:
+		case RESULT_WIN: // 胜利
+		case RESULT_LONG_WIN:
 			GSPlay.SoundPlay(R.raw.s_e);
 			winX = UI.cw + (C.RedFontW + 30) / 2;
 			break;
-		case 1: // 失败
-		case 3:
+		case RESULT_LOST: // 失败
+		case RESULT_LONG_LOST:
 			GSPlay.SoundPlay(R.raw.s_f);
 			winY = C.WinY;
 			break;
@@ -613,7 +613,7 @@ public class GameMain
 			break;
 		case 1:
 			SrcX0 = pcHandX;
-			SrcY0 = -10;
+			SrcY0 = pcHandY;
 			break;
 		}
 		// The hand starts at the mover's side and animates toward the piece's source square.
@@ -635,27 +635,28 @@ public class GameMain
 
 	private void playEffectSound(int type, int snd) {
 		if (type == 1 && beGirl())
-			gs.playSoundPool(snd == 0 ? 10 : 12);
+			gs.playSoundPool(snd == 0 ? GSPlay.SND_ID_JIANG1 : GSPlay.SND_ID_EAT1);
 		else
-			gs.playSoundPool(snd == 0 ? 9 : 11);
+			gs.playSoundPool(snd == 0 ? GSPlay.SND_ID_JIANG0 : GSPlay.SND_ID_EAT0);
+
 	}
 
 	private void changeToEffect(int type) {
-		int mode;
+		int mode2change;
 		if (type == 1)
 			// 如果是电脑走棋
-			mode = 49;
+			mode2change = 49;
 		else
 			// 如果是玩家走棋
-			mode = 70;
-		// Check takes priority over capture for the sound. The mode is set here only when neither
+			mode2change = 70;
+		// Check takes priority over capture for the sound. The next mode is set here only when neither
 		// applies.
 		if (pos.checked()) { // 检查将军状态
 			playEffectSound(type, 0);
 		} else if (beEating) {
 			playEffectSound(type, 1);
 		} else
-			setMode(mode);
+			setMode(mode2change);
 		EffectCount = 0;
 	}
 
@@ -753,7 +754,7 @@ public class GameMain
 					beEating = false;
 					PC_FOR_USER = true;
 					thinkCount = 0;
-					PubCode.startLoadByThread(1);
+					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
 				case 62:
 					haveDoneOne = true;
@@ -772,7 +773,7 @@ public class GameMain
 					pcThinkTime = 0;
 					beEating = false;
 					thinkCount = 0;
-					PubCode.startLoadByThread(1);
+					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
 				case 72:
 					changeToMove(1);
@@ -824,12 +825,12 @@ public class GameMain
 
 			this.sqSrc = Position.SRC(mvLast);
 			this.sqDst = Position.DST(mvLast);
-			int pc1 = getCell(sqSrc);
-			int pc2 = getCell(sqDst);
+			int cellSrc = getCell(sqSrc);
+			int cellDst = getCell(sqDst);
 			// Only the computer's move records the pieces it moved, in pcForm and pcTo.
 			if (type == 1) {
-				pcForm = pc1;
-				pcTo = pc2;
+				pcForm = cellSrc;
+				pcTo = cellDst;
 			}
 
 			int d = getXY(sqSrc);
@@ -906,8 +907,8 @@ public class GameMain
 		}
 		// The endgame pass is recorded only for win results 0 and 2.
 		switch (ResultID) {
-		case 0:
-		case 2: {
+		case RESULT_WIN:
+		case RESULT_LONG_WIN: {
 			switch (CanjuBeginType) {
 			case 0:
 				havePassedCJ(0, iSelAddr - 1, iSelCJTen);
@@ -923,8 +924,8 @@ public class GameMain
 			gs.upload2Center();
 			break;
 		}
-		case 1:
-		case 3:
+		case RESULT_LOST:
+		case RESULT_LONG_LOST:
 			// The first loss only bumps the counter. Billing is offered from the second loss on,
 			// and only when hasBuy is set and hasBuyZB is not.
 			if (totalFailCJ == 0)
@@ -955,17 +956,17 @@ public class GameMain
 		}
 		int w = 0;
 		switch (ResultID) {
-		case 0:
-		case 2:
+		case RESULT_WIN:
+		case RESULT_LONG_WIN:
 			w = 10;
 			gs.totalWinDW += 1;
 			break;
-		case 1:
-		case 3:
+		case RESULT_LOST:
+		case RESULT_LONG_LOST:
 			w = -10;
 			break;
-		case 4:
-		case 5:
+		case RESULT_LONG_PEACE:
+		case RESULT_MAX_PEACE:
 			w = 5;
 			break;
 		}
@@ -1148,10 +1149,10 @@ public class GameMain
 		// column 2.
 		if (GCanvas.iKeyPress >= 4096
 				&& GCanvas.iKeyPress <= 4096 + 256) { // 按到棋盘上的位置
-			int t = GCanvas.iKeyPress - 4096;
+			int cellIndex = GCanvas.iKeyPress - 4096;
 
-			cursorY = t / 9;
-			cursorX = t % 9;
+			cursorY = cellIndex / 9;
+			cursorX = cellIndex % 9;
 			clickSquare();
 
 			// Moves the pointer to the pixel position of the tapped square.
@@ -1179,7 +1180,7 @@ public class GameMain
 				if (gs.iSelConfirm == 0) {
 					switch (confirmID) {
 					case 0:
-						ResultID = 1;
+						ResultID = RESULT_LOST;
 						End();
 						break;
 					case 1:
@@ -1232,7 +1233,7 @@ public class GameMain
 				if (GCanvas.iKeyPress - 36864 == 0) {
 					switch (confirmID) {
 					case 0:
-						ResultID = 1;
+						ResultID = RESULT_LOST;
 						End();
 						break;
 					case 1:
@@ -1306,24 +1307,24 @@ public class GameMain
 				// 1092 is 0x444, so every 4-bit group is 4. Modes 0, 1 and 2 each get a 4-item
 				// menu, e.g. mode 1 shifts by 4 to give 0x44 & 15 = 4.
 				iSelGameMenu = GCanvas.prevOption(iSelGameMenu,
-						(1092 >> (GSPlay.GameMode << 2)) & 15, true);
+						(C.GM_ItemsCount >> (GSPlay.GameMode << 2)) & 15, true);
 				break;
 			case 15:
 			case 20:
 
 				iSelGameMenu = GCanvas.nextOption(iSelGameMenu,
-						(1092 >> (GSPlay.GameMode << 2)) & 15, true);
+						(C.GM_ItemsCount >> (GSPlay.GameMode << 2)) & 15, true);
 				gs.playSoundPool(0);
 				break;
 			}
 
 			if (GCanvas.iKeyPress >= 4096
 					&& GCanvas.iKeyPress <= 4096 + 256) {
-				int ss = iSelGameMenu;
+				int prevSel = iSelGameMenu;
 				iSelGameMenu = GCanvas.iKeyPress - 4096;
 				// A first tap on an item only selects it, and a second tap on the same item
 				// activates it.
-				if (ss == iSelGameMenu) {
+				if (prevSel == iSelGameMenu) {
 					gs.playSoundPool(1);
 					switch (GSPlay.GameMode) {
 					case 0:
@@ -1646,7 +1647,7 @@ public class GameMain
             GCanvas.clearScreen(0xffffff);
     }
 
-    private void drawEndEffect(Graphics g, int count)
+    private void drawEndEffect(Graphics g, int result)
     {
         int x = UI.cw >> 1;
         MapOffsetY = 0;
@@ -1678,7 +1679,7 @@ public class GameMain
         // animation. The counter keeps rising every frame after that.
         if (EndEffectCount > 8)
         {
-            if (count == 4)
+            if (result == 4)
             {
                 //提示信息
                 g.drawImage(imgWinBg, UI.cw / 2, UI.ch / 2 - 50, 3);
@@ -1688,7 +1689,7 @@ public class GameMain
                 else
                     g.drawImage(imgWinFont, UI.cw / 2, UI.ch / 2 - 50, 3);
             }
-            if (count == 5)
+            if (result == 5)
             {
                 g.drawImage(imgWinBg, UI.cw / 2, UI.ch / 2 - 50, 3);
                 if (UI.ch > D.CH_MIDDLE)
@@ -1719,16 +1720,16 @@ public class GameMain
         {
             // ResultIDs 0 and 2 show the win text and 1 and 3 the lose text. 4 and 5 reset the
             // error offset and take a tap anywhere, and -1 draws nothing.
-            case 0:
-            case 2:
+            case RESULT_WIN:
+            case RESULT_LONG_WIN:
                 drawEndEffect(g, 4);
                 break;
-            case 1:
-            case 3:
+            case RESULT_LOST:
+            case RESULT_LONG_LOST:
                 drawEndEffect(g, 5);
                 break;
-            case 4:
-            case 5:
+            case RESULT_LONG_PEACE:
+            case RESULT_MAX_PEACE:
                 gs.setErrorOffsetY(0);
                 GCanvas.AddBtnAndRemoveOld(3000, 0, 0, UI.cw, UI.ch);
                 break;
@@ -1958,7 +1959,7 @@ public class GameMain
             g.fillRect(0, 0, UI.cw, UI.ch);
         }
         // 每种模式的菜单项数，每4位一个模式
-        int count = ((0x444 >> (GSPlay.GameMode << 2)) & 0xf);
+        int count = ((C.GM_ItemsCount >> (GSPlay.GameMode << 2)) & 0xf);
 
         //process key
         keyPressGameMenu();
@@ -1973,11 +1974,11 @@ public class GameMain
         // Nibble i is the sprite row for item i. For GameMode 0, 0x4250 gives rows 0, 5, 2, 4 from
         // top to bottom; the same item index means a different action in each mode.
         if (GSPlay.GameMode == 0)
-            c = 0x4250;
+            c = C.GM_ItemsQieCuo;
         else if (GSPlay.GameMode == 1)
-            c = 0x3210;
+            c = C.GM_ItemsDuanWei;
         else
-            c = 0x3250;
+            c = C.GM_ItemsCanJu;
         int blank = 0;
         int spaceY = 0;
         if (UI.ch > D.CH_MIDDLE)
@@ -2242,18 +2243,17 @@ public class GameMain
 	}
 	
 	private void drawHandMove(Graphics g, int type){
-		// This local mode is the next mode handed to setMode and hides the field of the same name.
-		int handx=0,handy=0,mode=0;
+		int handx=0,handy=0,targetMode=0;
 		switch (type) {
 		case 0:
 			handx = selfHandX;
 			handy = selfHandY;
-			mode = 62;
+			targetMode = 62;
 			break;
 		case 1:
 			handx = pcHandX;
-			handy = -10;
-			mode = 72;
+			handy = pcHandY;
+			targetMode = 72;
 			break;
 		default:
 			break;
@@ -2266,7 +2266,7 @@ public class GameMain
 		}
 		ChessMoveCount++;
 		if(ChessMoveCount>ChessMoveMaxCount+12){
-			setMode(mode);
+			setMode(targetMode);
 		}
 	}
 	
@@ -2333,7 +2333,7 @@ public class GameMain
 	}
 
 	private int resetKunagAxis() {
-		boolean flag=false;
+		boolean blink=false;
 		// The cursor is offset by 3 on both axes to land on the board inside the 16x16 square
 		// array, then mirrored when the board is flipped.
 		int sq = Position.COORD_XY(cursorX + 3,cursorY + 3);
@@ -2343,9 +2343,9 @@ public class GameMain
 			// alternate between two images, every 2 frames.
 			if( (flipped&&squares[sq]>=16)||(!flipped&&squares[sq]<16)) {
 				//画移动框
-				if(movingChess<0)flag=true;
+				if(movingChess<0)blink=true;
 			}
-			GSPlay.binSmall.loadRawTemp((sqSelected>0?2:0) + 11 + (flag?KuangCount/2:0));
+			GSPlay.binSmall.loadRawTemp((sqSelected>0?2:0) + 11 + (blink?KuangCount/2:0));
 		}else{
 			GSPlay.binSmall.loadRawTemp((sqSelected>0?2:0) + 11 + 1);
 		}
@@ -2500,9 +2500,9 @@ public class GameMain
 						GSPlay.binSmall.imgImageTemp.getWidth(), GSPlay.binSmall.imgImageTemp.getHeight()/13, 20);
 				break;
 			case 3:
-				int tmp = nowDuanWei < 12 ? LevelScores[nowDuanWei+1] - allScores : 0;
-				if(tmp<0)tmp = 0;
-				drawScores(C.Static_Font_R_X, y + h*i - (UI.ch > D.CH_MIDDLE ? 0 :10),tmp);
+				int pointsToNext = nowDuanWei < 12 ? LevelScores[nowDuanWei+1] - allScores : 0;
+				if(pointsToNext<0)pointsToNext = 0;
+				drawScores(C.Static_Font_R_X, y + h*i - (UI.ch > D.CH_MIDDLE ? 0 :10),pointsToNext);
 				break;
 			default:
 				break;
@@ -2554,20 +2554,20 @@ public class GameMain
 	}
 
 	private void drawScores(int x,int y,int scores){
-		boolean flag = false;
-		if(scores<0)flag = true;
+		boolean negative = false;
+		if(scores<0)negative = true;
 		int val = Math.abs(scores);
 		String t = ""+val;
 		GSPlay.binSmall.loadRawTemp(34);
 		// Digits are right-aligned from x+tt at a 27 px pitch. For -45, tt=81: '5' at x-27, '4' at
 		// x-54, the minus glyph (strip offset 260) at x-81.
-		int tt = (t.length()*27) + (flag?27:0);
+		int tt = (t.length()*27) + (negative?27:0);
 		x+=tt;
 		for (int i = 0; i < t.length(); i++) {
 			GCanvas.drawPartImage(GSPlay.binSmall.imgImageTemp,x-(i+1)*27,y+2,val%10*26,0,26,29);
 			val /= 10;
 		}
-		if(flag)GCanvas.drawPartImage(GSPlay.binSmall.imgImageTemp,x-t.length()*27-27,y+2,260,0,26,29);
+		if(negative)GCanvas.drawPartImage(GSPlay.binSmall.imgImageTemp,x-t.length()*27-27,y+2,260,0,26,29);
 		GCanvas.g.drawImage(GSPlay.binSmall.loadRawTemp(23), x, y-(UI.ch > D.CH_MIDDLE ? 3 :0), 20);
 	}
 
@@ -3455,78 +3455,78 @@ public class GameMain
     }
 
     private String getFen() {
-        String tmp1 = "";
-        String tmp2 = "";
+        String rankLeft = "";
+        String rankRight = "";
         // Each NewChess_Rang entry is 0 to keep both pieces, 1 to remove one and 2 to remove both.
-        // Entry 0 is the chariots, 1 the horses and 2 the cannon row. tmp1 builds the left end of
-        // the back rank and tmp2 the right end, so removing one chariot empties the right one and
+        // Entry 0 is the chariots, 1 the horses and 2 the cannon row. rankLeft builds the left end of
+        // the back rank and rankRight the right end, so removing one chariot empties the right one and
         // removing one horse empties the left one. For example, 1 and 1 give "R1BAKABN1".
         switch (gs.NewChess_Rang[0]) {
             case 0:
-                tmp1 = "R";
-                tmp2 = "R";
+                rankLeft = "R";
+                rankRight = "R";
                 break;
             case 1:
-                tmp1 = "R";
-                tmp2 = "1";
+                rankLeft = "R";
+                rankRight = "1";
                 break;
             case 2:
-                tmp1 = "1";
-                tmp2 = "1";
+                rankLeft = "1";
+                rankRight = "1";
                 break;
             default:
                 break;
         }
         switch (gs.NewChess_Rang[1]) {
             case 0:
-                tmp1 += "N";
-                tmp2 = "N" + tmp2;
+                rankLeft += "N";
+                rankRight = "N" + rankRight;
                 break;
             case 1:
-                tmp1 += "1";
-                tmp2 = "N" + tmp2;
+                rankLeft += "1";
+                rankRight = "N" + rankRight;
                 break;
             case 2:
-                tmp1 += "1";
-                tmp2 = "1" + tmp2;
+                rankLeft += "1";
+                rankRight = "1" + rankRight;
                 break;
             default:
                 break;
         }
 
-        String tmp3 = "";
+        String cannonRank = "";
         switch (gs.NewChess_Rang[2]) {
             case 0:
-                tmp3 = "1C5C1";
+                cannonRank = "1C5C1";
                 break;
             case 1:
-                tmp3 = "1C7";
+                cannonRank = "1C7";
                 break;
             case 2:
-                tmp3 = "9";
+                cannonRank = "9";
                 break;
             default:
                 break;
         }
         StringBuffer sb = new StringBuffer();
         sb.append("rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/");
-        sb.append(tmp3);
+        sb.append(cannonRank);
         sb.append("/9/");
 
-        Debug.print("tmp1", tmp1);
+        Debug.print("tmp1", rankLeft);
         // FEN writes adjacent empty files as one digit, so "11" must become "2". For example,
         // removing both chariots and both horses gives the rank "2BAKAB2".
-        if (tmp1.equals("11")) {
-            tmp1 = "2";
+        if (rankLeft.equals("11")) {
+            rankLeft = "2";
         }
-        sb.append(tmp1);
+        sb.append(rankLeft);
         sb.append("BAKAB");
 
-        Debug.print("tmp2", tmp2);
-        if (tmp2.equals("11")) {
-            tmp2 = "2";
+        Debug.print("tmp2", rankRight);
+        if (rankRight.equals("11")) {
+            rankRight = "2";
         }
-        sb.append(tmp2);
+        sb.append(rankRight);
         sb.append(" w - - 0 1");
         return sb.toString();
     }
@@ -3718,10 +3718,10 @@ public class GameMain
      */
     private boolean getResult(int response) {
 
-        boolean Over = true;
+        boolean gameOver = true;
         if (pos.isMate()) {
-            ResultID = (response >= 0 ? (byte) 1
-                    : (byte) 0);
+            ResultID = (response >= 0 ? RESULT_LOST
+                    : RESULT_WIN);
         } else {
             int vlRep = pos.repStatus(3);
             if (vlRep > 0) {
@@ -3729,11 +3729,12 @@ public class GameMain
                 // computer's reply, so both calls read it from the same side. Above 9800 gives
                 // result 3, below -9800 gives 2, and anything else gives 4.
                 vlRep = (response < 0 ? pos.repValue(vlRep) : -pos.repValue(vlRep));
-                ResultID = (vlRep > 9800 ? (byte) 3
-                        : vlRep < -9800 ? (byte) 2
-                        : (byte) 4);
+                ResultID = (vlRep > 9800 ? RESULT_LONG_LOST
+                        : vlRep < -9800 ? RESULT_LONG_WIN
+                        : RESULT_LONG_PEACE);
             } else if (pos.moveNum > 100) {
-                ResultID = (5);
+                ResultID = RESULT_MAX_PEACE;
+
             } else {
                 if (response >= 0) {
                     switch (GSPlay.GameMode) {
@@ -3748,10 +3749,10 @@ public class GameMain
                             break;
                     }
                 }
-                Over = false;
+                gameOver = false;
             }
         }
-        return Over;
+        return gameOver;
     }
 
     private boolean s_AddMove(int mv) {
@@ -3790,15 +3791,15 @@ public class GameMain
     public void s_ResponseMove_3() {
         pos.makeMove(mvLast);
 
-        // getResult looks only at the sign of i, which is always positive here, so the result is
+        // getResult looks only at the sign of resultCode, which is always positive here, so the result is
         // judged as following the computer's reply.
-        int i = (pos.inCheck() ? 7
-                : pos.captured() ? 5 : 3);
+        int resultCode = (pos.inCheck() ? RESP_CHECK2
+                : pos.captured() ? RESP_CAPTURE2 : RESP_MOVE2);
         if (pos.captured()) {
             beEating = true;
             pos.setIrrev();
         }
-        endPC = getResult(i);
+        endPC = getResult(resultCode);
         setMode(74);
 
     }
@@ -4128,8 +4129,7 @@ public class GameMain
     			80-(UI.ch>D.CH_MIDDLE?0:15));
 
        GSPlay.binSmall.loadRawTemp(4);
-       Image imgImageTemp = GSPlay.binSmall.imgImageTemp;
-       GCanvas.drawRoteFlip(imgImageTemp, 100+offX, (UI.ch>D.CH_MIDDLE?0:30)+y-offY-110+28-STEP[cntArrow/2]*2, 33,5);
+       GCanvas.drawRoteFlip(GSPlay.binSmall.imgImageTemp, 100+offX, (UI.ch>D.CH_MIDDLE?0:30)+y-offY-110+28-STEP[cntArrow/2]*2, 33,5);
        GCanvas.drawRoteFlip(GSPlay.binSmall.imgImageTemp, 100+offX, y-6-offY+STEP[cntArrow/2]*2, 17,6);
        // Cycles 0 to 7, and STEP is read at cntArrow/2, so STEP needs at least 4 entries. Both
        // arrows move by STEP*2 px in opposite directions.
@@ -4205,9 +4205,8 @@ public class GameMain
 		cntCjSel%=4;
 		GSPlay.binSmall.loadRawTemp(15);
 		for(int i=0;i<10;++i){
-			Image imgImageTemp = GSPlay.binSmall.imgImageTemp;
 			int cellX = C.CJ_OtherAddr_CirCleX + C.CJ_OtherAddr_CirCleW * i;
-			GSPlay.drawPartImage(g, imgImageTemp,CJTen_OffsetX+cellX ,C.CJ_OtherAddr_CirCleY      ,
+			GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp,CJTen_OffsetX+cellX ,C.CJ_OtherAddr_CirCleY      ,
 					haveOpened[(iSelAddr-1)*110+i]&& havePassed[(iSelAddr-1)*110+i]?
 						(UI.ch>D.CH_MIDDLE?44:28):
 						(UI.ch>D.CH_MIDDLE?88:56),
@@ -4281,9 +4280,8 @@ public class GameMain
 		w=x+25-2;
 		GSPlay.binSmall.loadRawTemp(15);
 		for(int i=0;i<10;++i){
-			Image imgImageTemp = GSPlay.binSmall.imgImageTemp;
 			int cellX = i % 5 * w + x;
-			GSPlay.drawPartImage(g, imgImageTemp,CJTen_OffsetX+cellX ,100+(i/5)*40                                      ,
+			GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp,CJTen_OffsetX+cellX ,100+(i/5)*40                                      ,
 					haveOpened[(iSelAddr-1)*110+i]&& havePassed[(iSelAddr-1)*110+i]? 0:C.CJ_OtherAddr_CirCleW,
 					0, C.CJ_OtherAddr_CirCleW,
 					C.CJ_OtherAddr_CirCleH   ,6);
@@ -4294,15 +4292,13 @@ public class GameMain
 			GSPlay.binSmall.loadRawTemp(33);
 			for(int i=0;i<10;++i){
 				if(!haveOpened[(iSelAddr-1)*110+i]){
-					Image imgImageTemp = GSPlay.binSmall.imgImageTemp;
 					int cellX = (i % 5) * w + x+(C.CJ_OtherAddr_CirCleW-18)/2;
 					// The glyphs are 18 px wide, so 180 selects the eleventh glyph, the unopened
 					// marker.
-					GSPlay.drawPartImage(g, imgImageTemp, CJTen_OffsetX + cellX, 100+(i/5)*40, 180, 0, 18, 15, 6);
+					GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, CJTen_OffsetX + cellX, 100+(i/5)*40, 180, 0, 18, 15, 6);
 				}else{
-					Image imgImageTemp = GSPlay.binSmall.imgImageTemp;
 					int cellX = (i % 5) * w + x+(C.CJ_OtherAddr_CirCleW-18)/2;
-					GSPlay.drawPartImage(g, imgImageTemp, CJTen_OffsetX + cellX, 100+(i/5)*40, i*18,                  0, 18, 15, 6);
+					GSPlay.drawPartImage(g, GSPlay.binSmall.imgImageTemp, CJTen_OffsetX + cellX, 100+(i/5)*40, i*18,                  0, 18, 15, 6);
 				}
 			}
 drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
@@ -4446,7 +4442,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 
 			}
 		} else {
-			switch ((int) GCanvas.iKeyPress) {
+			switch (GCanvas.iKeyPress) {
 			case -7:
 				gs.playSoundPool(1);
 				GSPlay.setMode(2);
@@ -4638,7 +4634,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 
 			}
 		} else {
-			switch ((int) GCanvas.iKeyPress) {
+			switch (GCanvas.iKeyPress) {
 			case -7:
 				gs.playSoundPool(1);
 				GSPlay.setMode(2);
@@ -4674,11 +4670,11 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			case 4097:
 			case 4098:
 			case 4099:
-				int tmp = iSelLevel;
+				int prevLevel = iSelLevel;
 				// Touch codes 4096..4099 map straight to levels 0..3.
 				iSelLevel = GCanvas.iKeyPress - 4096;
 
-				if (tmp == iSelLevel) {
+				if (prevLevel == iSelLevel) {
 
 					Level = iSelLevel;
 
@@ -4759,7 +4755,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 	}
 
 	protected void drawCJ_Four(Graphics g) {
-		switch ((int) GCanvas.iKeyPress) {
+		switch (GCanvas.iKeyPress) {
 		case -7:
 			GSPlay.setMode(12, false);
 			break;
@@ -4774,16 +4770,16 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 		// The touch code range is wider than the four items, so an index above 3 can still be
 		// stored here.
 		if (GCanvas.iKeyPress >= 4096 && GCanvas.iKeyPress <= 4352) {
-			int tmp = iSelCJFour;
+			int prevSel = iSelCJFour;
 			iSelCJFour = GCanvas.iKeyPress - 4096;
 
-			if (tmp == iSelCJFour)
+			if (prevSel == iSelCJFour)
 				this.beginCanJu(2);
 			else
 				circleCount = 0;
 		}
 
-		switch ((int) GCanvas.iKeyPress) {
+		switch (GCanvas.iKeyPress) {
 		case 9:
 		case 19:
 			iSelCJFour = GCanvas.prevOption(iSelCJFour, 4, true);
@@ -4893,16 +4889,16 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 		}
 
 		if (GCanvas.iKeyPress >= 4096 && GCanvas.iKeyPress <= 4352) {
-			int tmp = iSelCJHundred;
+			int prevSel = iSelCJHundred;
 			iSelCJHundred = GCanvas.iKeyPress - 4096;
 
-			if (tmp == iSelCJHundred)
+			if (prevSel == iSelCJHundred)
 				this.beginCanJu(1);
 			else
 				circleCount = 0;
 		}
 
-		switch ((int) GCanvas.iKeyPress) {
+		switch (GCanvas.iKeyPress) {
 		case 9:
 		case 19:
 			if (iSelCJHundred - showCountPerLine >= 0) {
@@ -4954,7 +4950,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 
 		gs.drawOKBtnAndroid(g, UI.ch);
 		gs.drawBackBtnAndroid(g, UI.ch);
-		switch ((int) GCanvas.iKeyPress) {
+		switch (GCanvas.iKeyPress) {
 		case -7:
 			GSPlay.setMode(12, false);
 			break;
