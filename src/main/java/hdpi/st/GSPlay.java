@@ -1350,7 +1350,7 @@ public class GSPlay {
 				break;
 			case 9:
 			case 19:
-				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, 3, true);
+				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, C.Set_Count, true);
 				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;
@@ -1373,7 +1373,7 @@ public class GSPlay {
 				break; 
 			case 15:
 			case 20:
-				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, 3, true);
+				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, C.Set_Count, true);
 				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;
@@ -1471,7 +1471,7 @@ public class GSPlay {
 		case 12:
 		case 23:
 			playSoundPool(SND_ID_MENU_CONFIRM);
-			beginGame(0);
+			beginGame(GameMode_QieCuo);
 			break;
 		case 9:
 		case 19:
@@ -1634,7 +1634,7 @@ public class GSPlay {
 
 	private void paintMainMenuSimple(Graphics g) {
 		int i;
-		for (i = 0; i < 7; i++) {
+		for (i = 0; i < C.MM_Count; i++) {
 			binCover.loadRawTemp(13);
 			g.drawImage(binCover.imgImageTemp, 240, i * 35 + 320, 17);
 			binCover.loadRawTemp(8);
@@ -1698,13 +1698,13 @@ public class GSPlay {
 			case 9:
 			case 19:
 				playSoundPool(SND_ID_MENU_MOVE);
-				iSel = GCanvas.prevOption(iSel, 7, true);
+				iSel = GCanvas.prevOption(iSel, C.MM_Count, true);
 				MM_OffsetX = 120;
 				break;
 			case 15:
 			case 20:
 				playSoundPool(SND_ID_MENU_MOVE);
-				iSel = GCanvas.nextOption(iSel, 7, true);
+				iSel = GCanvas.nextOption(iSel, C.MM_Count, true);
 				MM_OffsetX = 120;
 				break;
 			}
@@ -1737,7 +1737,7 @@ public class GSPlay {
 		drawCover(g, 50, true);
 		if (!C.Simple) {
 			final int spaceY = 55;
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < C.MM_Count; i++) {
 				// Row touch ids are 4096 + row index.
 				GCanvas.AddBtnAndRemoveOld(i + 4096, 120, i*spaceY+320-5, 240, 50);
 				binCover.loadRawTemp(13);
@@ -1855,14 +1855,14 @@ public class GSPlay {
 					
 				case 9:
 				case 19:
-					iSel = GCanvas.prevOption(iSel, 7, true);
+					iSel = GCanvas.prevOption(iSel, C.MM_Count, true);
 					MM_OffsetX = 120;
 					selCnt = 0;
 					break;
 					
 				case 15:
 				case 20:
-					iSel = GCanvas.nextOption(iSel, 7, true);
+					iSel = GCanvas.nextOption(iSel, C.MM_Count, true);
 					MM_OffsetX = 120;
 					selCnt = 0;
 					break;

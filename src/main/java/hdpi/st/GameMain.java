@@ -464,22 +464,22 @@ public class GameMain{
 			_leaveMode();
 			PC_FOR_USER=false;
 			switch(mode){
-				case 2:
+				case MODE_END:
 					UpdatePos();
 					changeToEnd();
 					break;
 					
-				case 3:
+				case MODE_STATIC:
 					gs.clearCache();
 					shengji = nowScores>0;
 					jiangji = nowScores<0;
 					break;
 					
-				case 6:
+				case MODE_GameMenu:
 					gs.clearCache();
 					GSPlay.isMainMenu = false;
 					break;
-				case 7:
+				case MODE_BEGIN:
 					GSPlay.SoundPlay(R.raw.s_d);
 					if(showBegin)
 						winX=629;
@@ -487,7 +487,7 @@ public class GameMain{
 						winX=-150;
 					initLiZi(C.LiZiMaxCount,0);
 					break;
-				case 8:
+				case MODE_SWAP:
 					// Swapping sides also swaps the two move counters so each count stays with its
 					// player.
 					flipped=!flipped;
@@ -505,17 +505,17 @@ public class GameMain{
 					pcTo=-1;
 					break;
 					
-				case 49:
+				case MODE_USER_READY:
 					// Mode 49 is only a pass-through: mode 50 takes effect on the next _changeMode
 					// call.
-					setMode(50);
+					setMode(MODE_USER_THINK);
 					break;
-				case 50:
+				case MODE_USER_THINK:
 						// When both sides are done, mode 2 is entered in this same call through
 						// the recursive _changeMode, not on the next one.
 						if(endPC&&endUser){
 							changeToMove(1);
-							setMode(2);
+							setMode(MODE_END);
 							_changeMode();
 							break;
 						}
@@ -528,66 +528,66 @@ public class GameMain{
 						}
 					break;
 					
-				case 61:
+				case MODE_PC_FOR_USER_THINK:
 					pcThinkTime=0;
 					beEating=false;
 					PC_FOR_USER=true;
 					thinkCount=0;
 					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
-				case 60:
+				case MODE_PC_FOR_USER_READY:
 					PC_FOR_USER=true;
 					flipped=!flipped;
-					setMode(61);
+					setMode(MODE_PC_FOR_USER_THINK);
 					break;
 					
-				case 62:
+				case MODE_PC_FOR_USER_TO_MOVE:
 					haveDoneOne=true;
 					changeToMove(0);
 					break;
-				case 72:
+				case MODE_PC_MOVE:
 					changeToMove(1);
 					break;
 					
-				case 73:
+				case MODE_PC_EFFECT:
 					changeToEffect(1);
 					break;
 					
-				case 71:
+				case MODE_PC_THINK:
 					pcThinkTime=0;
 					beEating=false;
 					thinkCount=0;
 					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
-				case 70:
+				case MODE_PC_READY:
 					// Mode 2 follows when s_ResponseMove_1 returns false; otherwise the thinking
 					// mode 71 starts.
 					if(!s_ResponseMove_1()){
-						setMode(2);
+						setMode(MODE_END);
 					}else{
-						setMode(71);
+						setMode(MODE_PC_THINK);
 					}
 					break;
 					
-				case 51:
+				case MODE_USER_MOVE:
 					GSPlay.binEffect.clearCache();
 					changeToMove(0);
 					break;
 					
-				case 52:
+				case MODE_USER_EFFECT:
 					changeToEffect(0);
 					break;
 					
-				case 74:
+				case MODE_PC_BEFORE_MOVE:
 					changeToBeforeMove(1);
 					break;
 					
-				case 75:
+				case MODE_PC_FORUSER_BEFORE_MOVE:
 					flipped=!flipped;
 					changeToBeforeMove(0);
 					break;
 					
-				case 90:
+				case MODE_AGAINQieCuo:
 					gs.setConfirm("再来一局？",true);
 					break;
 			}
@@ -670,9 +670,9 @@ public class GameMain{
 	private void changeToEffect(int type){
 		int mode2change;
 		if(type==1)
-			mode2change=49;
+			mode2change=MODE_USER_READY;
 		else{
-			mode2change=70;
+			mode2change=MODE_PC_READY;
 		}
 		// Check takes priority over capture. Only a move with neither advances the mode here;
 		// otherwise the mode stays while the effect plays.
@@ -767,22 +767,22 @@ public class GameMain{
 	
 	private void _leaveMode(){
 		switch(prevmode){
-			case 3:
+			case MODE_STATIC:
 				gs.clearCache();
 				break;
 			
-			case 62:
+			case MODE_PC_FOR_USER_TO_MOVE:
 				// Leaving a move mode turns the source-square mark back on, which changeToMove
 				// switched off.
 				drawSqSrc=true;
 				break;
-			case 72:
+			case MODE_PC_MOVE:
 				drawSqSrc=true;
 				break;
-			case 51:
+			case MODE_USER_MOVE:
 				drawSqSrc=true;
 				break;
-			case 6:
+			case MODE_GameMenu:
 				gs.clearCache();
 				break;
 		}
@@ -799,7 +799,7 @@ public class GameMain{
 	private void End(){
 		switch(GSPlay.GameMode){
 			case 0:
-				setMode(90);
+				setMode(MODE_AGAINQieCuo);
 				break;
 				
 			case 1:
@@ -816,13 +816,13 @@ public class GameMain{
 	private void EndCanJu(){
 		switch(CanjuBeginType){
 			case 0:
-				GSPlay.setMode(12,false);
+				GSPlay.setMode(C.MODE_MAP_CJ,false);
 				break;
 			case 1:
-				GSPlay.setMode(15,false);
+				GSPlay.setMode(C.MODE_BOOK,false);
 				break;
 			case 2:
-				GSPlay.setMode(14,false);
+				GSPlay.setMode(C.MODE_FOUR,false);
 				break;
 		}
 		switch(ResultID){
@@ -908,7 +908,7 @@ public class GameMain{
 			// Integer division truncates. At 1400 points, Level 0 and a win: 32 * 10 * 10 / 100 =
 			// 32. With k 8, n 11 and a draw: 440 / 100 = 4.
 			nowScores = k * n * w / 100;
-			setMode(3);
+			setMode(MODE_STATIC);
 	}
 	
 	public void _keyPress(){
@@ -916,7 +916,7 @@ public class GameMain{
 			// 36864 takes the same path as confirming and 36865 the same as declining.
 			if(GCanvas.iKeyPress == 36864 || GCanvas.iKeyPress == 36865){
 				if(GCanvas.iKeyPress == 36864){
-					GSPlay.setMode(8);
+					GSPlay.setMode(C.MODE_SETTING);
 					gs.bShowSpecial2 = false;
 				}else{
 					gs.bShowSpecial2 = false;
@@ -943,12 +943,12 @@ public class GameMain{
 			}
 		}else {
 			switch(mode){
-				case 2:
+				case MODE_END:
 					switch (GCanvas.iKeyPress) {
 						case 12:
 						case 23:
 						case 3000:
-						case 36866:
+						case GSPlay.ErrorBtn:
 							GCanvas.ClearBtn();
 							gs.clearError();
 							End();
@@ -957,7 +957,7 @@ public class GameMain{
 					
 					break;
 					
-				case 3:
+				case MODE_STATIC:
 					switch(GCanvas.iKeyPress){
 						case -6:
 						case 12:
@@ -973,17 +973,17 @@ public class GameMain{
 								saveData();
 								flipped=!flipped;
 								Flip[iSelLevel]=flipped;
-								GSPlay.setMode(10);
+								GSPlay.setMode(C.MODE_MAP_DW);
 							}
 							break;
 						case 82:
-							setMode(6);
+							setMode(MODE_GameMenu);
 							break;
 					}
 					
 					break;
 					
-				case 50:
+				case MODE_USER_THINK:
 					// Any key other than 268435455 dismisses a shown error.
 					if(GCanvas.iKeyPress!=268435455
 					&&(gs.ShowError))
@@ -992,13 +992,13 @@ public class GameMain{
 						case -6:
 						case 82:
 							gs.playSoundPool(1);
-							setMode(6);
+							setMode(MODE_GameMenu);
 							break;
 						case 8:
 							if(GSPlay.GameMode==0||GSPlay.GameMode==2||GSPlay.GameMode==1){
 								if(canHuiQi){
 									s_Retract();
-									setMode(50);
+									setMode(MODE_USER_THINK);
 								}else{
 									gs.setError("现在不能悔棋！",10);
 									gs.playSoundPool(8);
@@ -1007,7 +1007,7 @@ public class GameMain{
 							break;
 						case 10:
 							if(GSPlay.GameMode==0||GSPlay.GameMode==2||GSPlay.GameMode==1){
-								setMode(60);
+								setMode(MODE_PC_FOR_USER_READY);
 							}
 							break;
 						case 12:
@@ -1092,7 +1092,7 @@ public class GameMain{
 			switch(GCanvas.iKeyPress){
 				case -7:
 					gs.clearConfirm();
-					setMode(50);
+					setMode(MODE_USER_THINK);
 					break;
 					
 				case -6:
@@ -1110,7 +1110,7 @@ public class GameMain{
 								
 							case 1:
 								saveData();
-								GSPlay.setMode(10);
+								GSPlay.setMode(C.MODE_MAP_DW);
 								break;
 								
 							case 2:
@@ -1119,7 +1119,7 @@ public class GameMain{
 								break;
 								
 							case 3:
-								GSPlay.setMode(2);
+								GSPlay.setMode(C.MODE_MAINMENU);
 								break;
 								
 							case 4:
@@ -1134,13 +1134,13 @@ public class GameMain{
 							case 32:
 								switch(CanjuBeginType){
 									case 0:
-										GSPlay.setMode(12,false);
+										GSPlay.setMode(C.MODE_MAP_CJ,false);
 										break;
 									case 1:
-										GSPlay.setMode(15,false);
+										GSPlay.setMode(C.MODE_BOOK,false);
 										break;
 									case 2:
-										GSPlay.setMode(14,false);
+										GSPlay.setMode(C.MODE_FOUR,false);
 										break;
 										
 								}
@@ -1151,14 +1151,14 @@ public class GameMain{
 								break;
 						}	
 					}else{
-						setMode(50);
+						setMode(MODE_USER_THINK);
 					}
 					break;
 					
-				case 36864:
-				case 36865:
+				case GSPlay.ConfirmBtnY:
+				case GSPlay.ConfirmBtnN:
 					gs.clearConfirm();
-					if(GCanvas.iKeyPress - 36864 == 0){
+					if(GCanvas.iKeyPress - GSPlay.ConfirmBtnY == 0){
 						switch(confirmID){
 							case 0:
 								ResultID=RESULT_LOST;
@@ -1167,7 +1167,7 @@ public class GameMain{
 								
 							case 1:
 								saveData();
-								GSPlay.setMode(10);
+								GSPlay.setMode(C.MODE_MAP_DW);
 								break;
 								
 							case 2:
@@ -1176,7 +1176,7 @@ public class GameMain{
 								break;
 								
 							case 3:
-								GSPlay.setMode(2);
+								GSPlay.setMode(C.MODE_MAINMENU);
 								break;
 								
 							case 4:
@@ -1191,13 +1191,13 @@ public class GameMain{
 							case 32:
 								switch(CanjuBeginType){
 									case 0:
-										GSPlay.setMode(12,false);
+										GSPlay.setMode(C.MODE_MAP_CJ,false);
 										break;
 									case 1:
-										GSPlay.setMode(15,false);
+										GSPlay.setMode(C.MODE_BOOK,false);
 										break;
 									case 2:
-										GSPlay.setMode(14,false);
+										GSPlay.setMode(C.MODE_FOUR,false);
 										break;
 										
 								}
@@ -1208,7 +1208,7 @@ public class GameMain{
 								break;
 						}	
 					}else{
-						setMode(50);
+						setMode(MODE_USER_THINK);
 					}
 					break;
 			}
@@ -1216,7 +1216,7 @@ public class GameMain{
 			switch(GCanvas.iKeyPress){
 				case -7:
 					gs.playSoundPool(1);
-					setMode(50);
+					setMode(MODE_USER_THINK);
 					break;
 					
 				case -6:
@@ -1277,7 +1277,7 @@ public class GameMain{
 	private void keyPress5_GameMenu_QieCuo(){
 		switch(iSelGameMenu){
 			case 0:
-				setMode(50);
+				setMode(MODE_USER_THINK);
 				break;
 				
 			case 1:
@@ -1287,10 +1287,10 @@ public class GameMain{
 				break;
 				
 			case 2:
-				setMode(50);
+				setMode(MODE_USER_THINK);
 				// Two machines change here: this object's mode goes to 50 and GSPlay's mode goes
 				// to 8.
-				GSPlay.setMode(8);
+				GSPlay.setMode(C.MODE_SETTING);
 				break;
 				
 			case 3:
@@ -1306,12 +1306,12 @@ public class GameMain{
 
 	public void _onTimerTick(){
 		switch (mode) {
-		case 61:
+		case MODE_PC_FOR_USER_THINK:
 			// Modes 61 and 71 wait until PubCode reports the end before answering the move.
 			if (!PubCode.getBeEnd())return;
 			s_ResponseMove_4();
 			break;
-		case 71:
+		case MODE_PC_THINK:
 			if (!PubCode.getBeEnd())return;
 			s_ResponseMove_3();
 			break;
@@ -1321,13 +1321,13 @@ public class GameMain{
 	public void _paint(Graphics g){
 		Log.v("GameMain=========================",""+mode);
 		switch(mode){
-		case 74:drawBase(g);
+		case MODE_PC_BEFORE_MOVE:drawBase(g);
 			   drawHandMove(g,1);
 			   break;
-		case 75:drawBase(g);
+		case MODE_PC_FORUSER_BEFORE_MOVE:drawBase(g);
 			drawHandMove(g,0);
 			break;
-		case 90:
+		case MODE_AGAINQieCuo:
 			drawBase(g);
 			if(gs.ShowConfirm){
 				switch(GCanvas.iKeyPress){
@@ -1338,21 +1338,21 @@ public class GameMain{
 					if(gs.iSelConfirm==0)
 						InitData(true);
 					else 
-						GSPlay.setMode(2);
+						GSPlay.setMode(C.MODE_MAINMENU);
 					return;
-				case 36864:
-				case 36865:
+				case GSPlay.ConfirmBtnY:
+				case GSPlay.ConfirmBtnN:
 					gs.clearConfirm();
 					// 36864 selects the first choice (restart) and 36865 the second, as with
 					// iSelConfirm 0 and 1 above.
-					if(GCanvas.iKeyPress-36864==0)
+					if(GCanvas.iKeyPress-GSPlay.ConfirmBtnY==0)
 						InitData(true);
 					else 
-						GSPlay.setMode(2);
+						GSPlay.setMode(C.MODE_MAINMENU);
 					return;
 				case -7://取消
 					gs.clearConfirm();
-					GSPlay.setMode(2);
+					GSPlay.setMode(C.MODE_MAINMENU);
 					return;
 				}
 				// Any other key keeps the confirm open, and returning here also skips gs.point()
@@ -1360,72 +1360,72 @@ public class GameMain{
 				return;
 			}
 			break;
-	    case 52:
-	    case 73:
+	    case MODE_USER_EFFECT:
+	    case MODE_PC_EFFECT:
 	    	drawBase(g);
 			drawEffect(g);
 			break;
-	    case 61:
-	    case 71:
+	    case MODE_PC_FOR_USER_THINK:
+	    case MODE_PC_THINK:
 			drawBase(g);
 			drawPCThinking(g);
 	    	break;
-		case 51:
+		case MODE_USER_MOVE:
 			drawBase(g);
 			drawQiZiMove(g,false,0);
 			break;
-		case 62:
+		case MODE_PC_FOR_USER_TO_MOVE:
 			drawBase(g);
 			drawQiZiMove(g,true,0);
 			break;
-		case 72:
+		case MODE_PC_MOVE:
 			drawBase(g);
 			drawQiZiMove(g,true,1);
 			break;
-		case 6:
+		case MODE_GameMenu:
 		{
 			if(!C.Simple)
 					drawBase(g);
 			drawGameMenu(g);
 		}
 			break;
-		case 8:
+		case MODE_SWAP:
 			drawBase(g);
 			drawSwap(g);
 			break;
-		case 7:
+		case MODE_BEGIN:
 			drawBase(g);
 			drawBegin(g);
             break;
-		case 3:
+		case MODE_STATIC:
 		{
 			if(!C.Simple ) 
 				drawBase(g);
 			drawStatic(g);
 		}
 		    break;	
-		case 4:
+		case MODE_WIN:
 		{
 			drawBase(g);
 			drawWin(g);	
 		}
 		    break;
-		case 5:
+		case MODE_LOST:
 		{
 			drawBase(g);
 			drawLost(g);
 		}
 	    break;
-		case 49:
-		case 60:
-		case 70:
+		case MODE_USER_READY:
+		case MODE_PC_FOR_USER_READY:
+		case MODE_PC_READY:
 			drawBase(g);
 			break;
-	  	case 2:
+	  	case MODE_END:
 			drawBase(g);
 			drawEnd(g);
 			break;
-		case 50:
+		case MODE_USER_THINK:
 		{
 			drawBase(g);
 			drawGameMenuIcon(g);
@@ -1451,7 +1451,7 @@ public class GameMain{
 			break;
 	   }
 	   // The moving-piece mode 51 never calls gs.point().
-	   if(mode!=51)
+	   if(mode!=MODE_USER_MOVE)
 			gs.point();
 	}
 
@@ -1578,13 +1578,13 @@ public class GameMain{
 					if(GSPlay.GameMode == 0)
 					{
 						switch (key) {
-						case 0:setMode(60);break;
+						case 0:setMode(MODE_PC_FOR_USER_READY);break;
 						case 1://悔棋
 							if (canHuiQi) {
 								s_Retract();
-								setMode(50);
+								setMode(MODE_USER_THINK);
 							} else {
-								setMode(50);
+								setMode(MODE_USER_THINK);
 								playOK = false;
 								gs.setError("现在不能悔棋！",10);
 								gs.playSoundPool(8);
@@ -1592,20 +1592,20 @@ public class GameMain{
 							break;
 						// Only GameMode 0 has a third button, so swap is reached only here.
 						case 2:
-							setMode(8);
+							setMode(MODE_SWAP);
 							break;
 						}
 					}
 					else if(GSPlay.GameMode == 1)
 					{
 						switch (key) {
-						case 0:setMode(60);break;
+						case 0:setMode(MODE_PC_FOR_USER_READY);break;
 						case 1://悔棋
 							if (canHuiQi) {
 								s_Retract();
-								setMode(50);
+								setMode(MODE_USER_THINK);
 							} else {
-								setMode(50);
+								setMode(MODE_USER_THINK);
 								playOK = false;
 								gs.setError("现在不能悔棋！",10);
 								gs.playSoundPool(8);
@@ -1616,13 +1616,13 @@ public class GameMain{
 					else if(GSPlay.GameMode == 2)
 					{
 						switch (key) {
-						case 0:setMode(60);break;
+						case 0:setMode(MODE_PC_FOR_USER_READY);break;
 						case 1://悔棋
 							if (canHuiQi) {
 								s_Retract();
-								setMode(50);
+								setMode(MODE_USER_THINK);
 							} else {
-								setMode(50);
+								setMode(MODE_USER_THINK);
 								playOK = false;
 								gs.setError("现在不能悔棋！",10);
 								gs.playSoundPool(8);
@@ -1657,7 +1657,7 @@ public class GameMain{
 		// count above comes from 1092 = 0x444, one 4-bit field per GameMode. GameModes 0, 1 and 2
 		// each get 4 items, and any GameMode from 3 up gets 0, so no item is drawn.
 		keyPressGameMenu();
-		if(!gs.ShowConfirm&& (nextmode<0||nextmode==6)){
+		if(!gs.ShowConfirm&& (nextmode<0||nextmode==MODE_GameMenu)){
 			// 每项在图中的行号，4位一组
 			int msg = 0;
 			int itemHeight=85;
@@ -1716,7 +1716,7 @@ public class GameMain{
 		case 12:UpdatePos(0);UpdatePos(9);break;
 		}
 		if(liziJiShuQi>=15)
-			 setMode(70);
+			 setMode(MODE_PC_READY);
 	}
 
 	/**
@@ -1775,7 +1775,7 @@ public class GameMain{
 		EffectCount++;
 		if (EffectCount >= 9) {
 			// Nine frames in all. Mode 73 returns to 49, and every other mode goes to 70.
-			setMode(mode==73?49:70);
+			setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 		}
 	}
 
@@ -1787,7 +1787,7 @@ public class GameMain{
 		EffectCount++;
 		// Blinks on even frames and ends after 17 frames.
 		if (EffectCount > 16) 
-			setMode(mode==73?49:70);
+			setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 	}
 
 	/**
@@ -1840,10 +1840,10 @@ public class GameMain{
 			GSPlay.time=0;
 			switch(reType){
 			case 0:
-				setMode(52);
+				setMode(MODE_USER_EFFECT);
 				break;
 			case 1:
-				setMode(73);
+				setMode(MODE_PC_EFFECT);
 				break;
 			}
 		}
@@ -1852,7 +1852,7 @@ public class GameMain{
 	private void keyPress5_GameMenu_CanJu() {
 		switch (iSelGameMenu) {
 		case 0:
-			setMode(50);
+			setMode(MODE_USER_THINK);
 			break;
 		case 1:
 			// confirmID is set before the prompt, so the answer can tell which question was shown.
@@ -1860,9 +1860,9 @@ public class GameMain{
 			gs.setConfirm("重新开始残局，继续？",false);
 			break;
 		case 2:
-			setMode(50);
+			setMode(MODE_USER_THINK);
 			// The local mode is reset to 50 before switching the outer mode to 8.
-			GSPlay.setMode(8);
+			GSPlay.setMode(C.MODE_SETTING);
 			break;
 		case 3:
 			confirmID=32;
@@ -1874,15 +1874,15 @@ public class GameMain{
 	private void keyPress5_GameMenu_DuanWei() {
 		switch (iSelGameMenu) {
 		case 0:
-			setMode(50);
+			setMode(MODE_USER_THINK);
 			break;
 		case 1:
 			confirmID=0;
 			gs.setConfirm("放弃判负，继续？",false);
 			break;
 		case 2:
-			setMode(50);
-			GSPlay.setMode(8);
+			setMode(MODE_USER_THINK);
+			GSPlay.setMode(C.MODE_SETTING);
 			break;
 		case 3:
 			confirmID=1;
@@ -1899,12 +1899,12 @@ public class GameMain{
             case 0:
                 tX = selfHandX;
                 tY = selfHandY;
-                targetMode = 62;
+                targetMode = MODE_PC_FOR_USER_TO_MOVE;
                 break;
             case 1:
                 tX = pcHandX;
                 tY = pcHandY;
-                targetMode = 72;
+                targetMode = MODE_PC_MOVE;
                 break;
         }
 
@@ -2313,7 +2313,7 @@ public class GameMain{
 
         boolean flipTmp = flipped;
         // In modes 60 and 61 the side indicators show the opposite side.
-        if (mode == 60 || mode == 61) {
+        if (mode == MODE_PC_FOR_USER_READY || mode == MODE_PC_FOR_USER_THINK) {
             if (flipTmp) {
                 flipTmp = false;
             } else {
@@ -2373,11 +2373,11 @@ public class GameMain{
         switch (mode) {
             // Modes 70 to 74 show the computer's count and all others the player's. GameMode 1
             // reads per-Level arrays of 4 entries, so Level must be 0..3 there.
-            case 70:
-            case 71:
-            case 72:
-            case 73:
-            case 74:
+            case MODE_PC_READY:
+            case MODE_PC_THINK:
+            case MODE_PC_MOVE:
+            case MODE_PC_EFFECT:
+            case MODE_PC_BEFORE_MOVE:
                 if (GSPlay.GameMode == 1) {
                     drawNumber(Number_PC[Level], flipTmp);
                 } else {
@@ -2877,7 +2877,7 @@ public class GameMain{
 
 		ResultID = -1;
 
-		setMode(7);
+		setMode(MODE_BEGIN);
 
 		// ====
 		beginType = flipped ? 1 : 0;
@@ -3029,11 +3029,11 @@ public class GameMain{
 		UpdatePos();
 
 		if (GSPlay.GameMode == 1 && haveQiJu[iSelLevel]) {
-			setMode(49);
+			setMode(MODE_USER_READY);
 		} else if (pos.sdPlayer == 0 ? !flipped : flipped) {
-			setMode(49);
+			setMode(MODE_USER_READY);
 		} else {
-			setMode(70);
+			setMode(MODE_PC_READY);
 		}
 	}
 
@@ -3202,7 +3202,7 @@ public class GameMain{
 
 				}
 				if (endUser) {
-					setMode(51);
+					setMode(MODE_USER_MOVE);
 				}
 			}
 		}
@@ -3305,7 +3305,7 @@ public class GameMain{
 			pos.setIrrev();
 		}
 		endPC = getResult(resultCode);
-		setMode(74);
+		setMode(MODE_PC_BEFORE_MOVE);
 	}
 
 	public void s_ResponseMove_4() {
@@ -3325,7 +3325,7 @@ public class GameMain{
 		endUser = false;
 		if (sqSelected > 0) {
 			endUser = true;
-			setMode(75);
+			setMode(MODE_PC_FORUSER_BEFORE_MOVE);
 		}
 	}
 
@@ -3487,7 +3487,7 @@ public class GameMain{
 					addrStatus[addrIndexCJ[0]]=99;
 					whenChangeCJAddr(0);
 					if(C.Simple){
-						GSPlay.setMode(13);
+						GSPlay.setMode(C.MODE_DLG);
 						gs._changeMode();
 					}
 					else{
@@ -3697,7 +3697,7 @@ public class GameMain{
 			
 			if (dlg.beEndDlg()){
 				openAddr(0);
-				GSPlay.setMode(12, false);
+				GSPlay.setMode(C.MODE_MAP_CJ, false);
 			}
 			gs.point();
 		}
@@ -3890,7 +3890,7 @@ public class GameMain{
 		g.setColor(0xffffff);
 		drawMarquee(g, "残局总数：100局，达到条件，自动开启。挑战你的极限！", 0, 0, 480, 25,  1);
 		switch(GCanvas.iKeyPress){
-		case -7:GSPlay.setMode(2);
+		case -7:GSPlay.setMode(C.MODE_MAINMENU);
 		break;
 		case -6:
 		case 12:
@@ -4037,7 +4037,7 @@ public class GameMain{
         		switch (GCanvas.iKeyPress) {
         		case -7:
         			gs.playSoundPool(1);
-        			GSPlay.setMode(2);
+        			GSPlay.setMode(C.MODE_MAINMENU);
         			break;
 		    	case -6:
 		    	case 12:
@@ -4046,12 +4046,12 @@ public class GameMain{
 		    		if(iSelAddr == 0)//****起胜负****
 		    		{
 		    			if(iSelBook == 0){
-		    				GSPlay.setMode(14);
+		    				GSPlay.setMode(C.MODE_FOUR);
 		    				gs.playSoundPool(1);
 		    			}
 		    			else{
 		    				if(haveBook[iSelBook-1]){
-		    					GSPlay.setMode(15);
+		    					GSPlay.setMode(C.MODE_BOOK);
 		    					gs.playSoundPool(1);
 		    				}
 		    				else{
@@ -4141,12 +4141,12 @@ public class GameMain{
 	            	else{
 	            		if(iSelBook == isel){
 	            			if(iSelBook == 0){
-			    				GSPlay.setMode(14);
+			    				GSPlay.setMode(C.MODE_FOUR);
 			    				gs.playSoundPool(1);
 			    			}
 	            			else{
 			    				if(haveBook[iSelBook-1]){
-			    					GSPlay.setMode(15);
+			    					GSPlay.setMode(C.MODE_BOOK);
 			    					gs.playSoundPool(1);
 			    				}
 			    				else{
@@ -4241,7 +4241,7 @@ public class GameMain{
         	switch (GCanvas.iKeyPress) {
         		case -7:
         			gs.playSoundPool(1);
-        			GSPlay.setMode(2);
+        			GSPlay.setMode(C.MODE_MAINMENU);
         			break;
         		case -6:
 		    	case 12:
@@ -4343,7 +4343,7 @@ public class GameMain{
     protected void drawCJ_Four(Graphics g) {
     	switch (GCanvas.iKeyPress) {
 		case -7:
-			GSPlay.setMode(12,false);
+			GSPlay.setMode(C.MODE_MAP_CJ,false);
 			break;
     	case -6:
     	case 12:
@@ -4515,7 +4515,7 @@ public class GameMain{
         gs.drawBackBtnAndroid(g, UI.ch);
         switch (GCanvas.iKeyPress) {
 			case -7:
-				GSPlay.setMode(12,false);
+				GSPlay.setMode(C.MODE_MAP_CJ,false);
 				break;
         	case -6:
         	case 12:
@@ -4926,7 +4926,7 @@ public class GameMain{
                             + (MapAxis[i] & 0xFFFF0000) / 65536, 3);
                     if (addrStatus[i] == 100) {
 
-                        GSPlay.binSmall.loadRawTemp(29, (byte)((GSPlay.mode == 12 && i==iSelMapAddrForEffect)? 5 : -1),100);
+                        GSPlay.binSmall.loadRawTemp(29, (byte)((GSPlay.mode == C.MODE_MAP_CJ && i==iSelMapAddrForEffect)? 5 : -1),100);
 
                         // 步数
                         Image imgImageTemp = GSPlay.binSmall.imgImageTemp;

@@ -1455,7 +1455,7 @@ public class GSPlay
 		case 12:
 		case 23:
 			playSoundPool(SND_ID_MENU_CONFIRM);
-			beginGame(0);
+			beginGame(GameMode_QieCuo);
 			break;
 		case 9:
 		case 19:
@@ -1650,7 +1650,7 @@ public class GSPlay
 	{
 		int y = 215;
 		int InteValue = 35;
-		for (int i=0; i<7; i++)
+		for (int i=0; i<C.MM_Count; i++)
 		{
 			binCover.loadRawTemp(13);
 			g.drawImage(binCover.imgImageTemp, UI.cw>>1, y, 17);
@@ -1727,13 +1727,13 @@ public class GSPlay
 			case 9:
 			case 19:
 				playSoundPool(SND_ID_MENU_MOVE);
-				iSel = GCanvas.prevOption(iSel, 7, true);
+				iSel = GCanvas.prevOption(iSel, C.MM_Count, true);
 				MM_OffsetX = 120;
 				break;
 			case 15:
 			case 20:
 				playSoundPool(SND_ID_MENU_MOVE);
-				iSel = GCanvas.nextOption(iSel, 7, true);
+				iSel = GCanvas.nextOption(iSel, C.MM_Count, true);
 				MM_OffsetX = 120;
 				break;
 			default:
@@ -1778,7 +1778,7 @@ public class GSPlay
 		{		
 			int y = 215;
 			int InteValue = 35;
-			for (int i=0; i<7; i++)
+			for (int i=0; i<C.MM_Count; i++)
 			{
 				int tempW = UI.cw / 4;
 				// Rows register buttons 4096 to 4102. Tapping the selected row confirms it;
@@ -1919,13 +1919,13 @@ public class GSPlay
 					break;
 				case 9:
 				case 19:
-					iSel = GCanvas.prevOption(iSel, 7, true);
+					iSel = GCanvas.prevOption(iSel, C.MM_Count, true);
 					MM_OffsetX = 120;
 					selCnt = 0;
 					break;
 				case 15:
 				case 20:
-					iSel = GCanvas.nextOption(iSel, 7, true);
+					iSel = GCanvas.nextOption(iSel, C.MM_Count, true);
 					MM_OffsetX = 120;
 					selCnt = 0;
 					break;
@@ -3271,7 +3271,7 @@ public class GSPlay
 				break;
 			case 9:
 			case 19:
-				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, 3, true);
+				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, C.Set_Count, true);
 				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;
@@ -3292,7 +3292,7 @@ public class GSPlay
 				break;
 			case 15:
 			case 20:
-				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, 3, true);
+				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, C.Set_Count, true);
 				loadSettingItem();
 				playSoundPool(SND_ID_MENU_MOVE);
 				break;

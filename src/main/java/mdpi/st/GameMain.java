@@ -645,10 +645,10 @@ public class GameMain
 		int mode2change;
 		if (type == 1)
 			// 如果是电脑走棋
-			mode2change = 49;
+			mode2change = MODE_USER_READY;
 		else
 			// 如果是玩家走棋
-			mode2change = 70;
+			mode2change = MODE_PC_READY;
 		// Check takes priority over capture for the sound. The next mode is set here only when neither
 		// applies.
 		if (pos.checked()) { // 检查将军状态
@@ -679,20 +679,20 @@ public class GameMain
 				_leaveMode();
 				PC_FOR_USER = false;
 				switch (mode) {
-				case 2:
+				case MODE_END:
 					UpdatePos();
 					changeToEnd();
 					break;
-				case 3:
+				case MODE_STATIC:
 					gs.clearCache();
 					shengji = nowScores > 0 ? true : false;
 					jiangji = nowScores < 0 ? true : false;
 					break;
-				case 6:
+				case MODE_GameMenu:
 					gs.clearCache();
 					GSPlay.isMainMenu = false;
 					break;
-				case 7:
+				case MODE_BEGIN:
 					GSPlay.SoundPlay(R.raw.s_d);
 					if (showBegin)
 						winX = UI.cw + (C.RedFontW + 30) / 2;
@@ -701,7 +701,7 @@ public class GameMain
 
 					initLiZi(C.LiZiMaxCount, 0);
 					break;
-				case 8: // 翻盘
+				case MODE_SWAP: // 翻盘
 					flipped = !flipped;
 					// Toggles this level's flip flag to match flipped.
 					Flip[Level] = Flip[Level] ? false : true;
@@ -717,15 +717,15 @@ public class GameMain
 					pcForm = -1;
 					pcTo = -1;
 					break;
-				case 49:
-					setMode(50);
+				case MODE_USER_READY:
+					setMode(MODE_USER_THINK);
 					break;
-				case 50:
+				case MODE_USER_THINK:
 					// Once both sides have finished, this enters mode 2 at once instead of waiting
 					// for the next call.
 					if (endPC && endUser) {
 						changeToMove(1);
-						setMode(2);
+						setMode(MODE_END);
 						_changeMode();
 						break;
 					}
@@ -736,59 +736,59 @@ public class GameMain
 						gs.showSpecial2();
 					}
 					break;
-				case 51:
+				case MODE_USER_MOVE:
 					GSPlay.binEffect.clearCache();
 					changeToMove(0);
 					break;
-				case 52:
+				case MODE_USER_EFFECT:
 					changeToEffect(0);
 					break;
-				case 60:
+				case MODE_PC_FOR_USER_READY:
 					PC_FOR_USER = true;
 					// Same as flipped = !flipped.
 					flipped = !flipped ? true : false;
-					setMode(61);
+					setMode(MODE_PC_FOR_USER_THINK);
 					break;
-				case 61: // 思考
+				case MODE_PC_FOR_USER_THINK: // 思考
 					pcThinkTime = 0;
 					beEating = false;
 					PC_FOR_USER = true;
 					thinkCount = 0;
 					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
-				case 62:
+				case MODE_PC_FOR_USER_TO_MOVE:
 					haveDoneOne = true;
 					changeToMove(0);
 					break;
-				case 70:
+				case MODE_PC_READY:
 					// When s_ResponseMove_1 returns false, the game goes to the end screen instead
 					// of the computer's thinking step.
 					if (!s_ResponseMove_1()) {
-						setMode(2);
+						setMode(MODE_END);
 						break;
 					}
-					setMode(71);
+					setMode(MODE_PC_THINK);
 					break;
-				case 71: // 思考
+				case MODE_PC_THINK: // 思考
 					pcThinkTime = 0;
 					beEating = false;
 					thinkCount = 0;
 					PubCode.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
-				case 72:
+				case MODE_PC_MOVE:
 					changeToMove(1);
 					break;
-				case 73:
+				case MODE_PC_EFFECT:
 					changeToEffect(1);
 					break;
-				case 74:
+				case MODE_PC_BEFORE_MOVE:
 					changeToBeforeMove(1);
 					break;
-				case 75:
+				case MODE_PC_FORUSER_BEFORE_MOVE:
 					flipped = !flipped ? true : false;
 					changeToBeforeMove(0);
 					break;
-				case 90:
+				case MODE_AGAINQieCuo:
 					gs.setConfirm("再来一局？", true);
 					break;
 				}
@@ -854,23 +854,23 @@ public class GameMain
 
 	private void _leaveMode() { // 离开模式
 		switch (prevmode) {
-		case 3:
+		case MODE_STATIC:
 
 			gs.clearCache();
 			break;
-		case 6:
+		case MODE_GameMenu:
 
 			gs.clearCache();
 			break;
-		case 51:
+		case MODE_USER_MOVE:
 
 			drawSqSrc = true;
 			break;
-		case 62:
+		case MODE_PC_FOR_USER_TO_MOVE:
 
 			drawSqSrc = true;
 			break;
-		case 72:
+		case MODE_PC_MOVE:
 
 			drawSqSrc = true;
 			break;
@@ -880,7 +880,7 @@ public class GameMain
 	private void End() {
 		switch (GSPlay.GameMode) {
 		case 0:
-			setMode(90);
+			setMode(MODE_AGAINQieCuo);
 			break;
 		case 1:
 			EndDuanWei();
@@ -895,13 +895,13 @@ public class GameMain
 	private void EndCanJu() {
 		switch (CanjuBeginType) {
 		case 0:
-			GSPlay.setMode(12, false);
+			GSPlay.setMode(C.MODE_MAP_CJ, false);
 			break;
 		case 1:
-			GSPlay.setMode(15, false);
+			GSPlay.setMode(C.MODE_BOOK, false);
 			break;
 		case 2:
-			GSPlay.setMode(14, false);
+			GSPlay.setMode(C.MODE_FOUR, false);
 			break;
 
 		}
@@ -983,7 +983,7 @@ public class GameMain
 		else
 			k = 8;
 		nowScores = k * n * w / 100;
-		setMode(3);
+		setMode(MODE_STATIC);
 		gs.upload2Center();
 	}
 
@@ -991,7 +991,7 @@ public class GameMain
 	public void _keyPress() {
 		if (gs.bShowSpecial2) {
 			if (GCanvas.iKeyPress == 36864) {
-				GSPlay.setMode(8);
+				GSPlay.setMode(C.MODE_SETTING);
 				gs.bShowSpecial2 = false;
 			} else if (GCanvas.iKeyPress == 36865) {
 				gs.bShowSpecial2 = false;
@@ -1020,19 +1020,19 @@ public class GameMain
 				}
 			} else {
 				switch (mode) {
-				case 2:
+				case MODE_END:
 					switch (GCanvas.iKeyPress) {
 					case 12:
 					case 23:
 					case 3000:
-					case 36866:
+					case GSPlay.ErrorBtn:
 						GCanvas.ClearBtn();
 						gs.clearError();
 						End();
 						break;
 					}
 					break;
-				case 3:
+				case MODE_STATIC:
 					switch (GCanvas.iKeyPress) {
 					case -6:
 					case 12:
@@ -1048,15 +1048,15 @@ public class GameMain
 							saveData();
 							flipped = !flipped ? true : false;
 							Flip[iSelLevel] = flipped;
-							GSPlay.setMode(10);
+							GSPlay.setMode(C.MODE_MAP_DW);
 						}
 						break;
 					case 82:
-						setMode(6);
+						setMode(MODE_GameMenu);
 						break;
 					}
 					break;
-				case 50:
+				case MODE_USER_THINK:
 					// Any real key press dismisses a shown error. 268435455 does not count.
 					if (GCanvas.iKeyPress != 268435455
 							&& gs.ShowError) {
@@ -1066,7 +1066,7 @@ public class GameMain
 					case -6:
 					case 82:
 						gs.playSoundPool(1);
-						setMode(6);
+						setMode(MODE_GameMenu);
 						break;
 					case 8:
 						if (GSPlay.GameMode != 0 && GSPlay.GameMode != 2
@@ -1074,7 +1074,7 @@ public class GameMain
 							break;
 						if (canHuiQi) {
 							s_Retract();
-							setMode(50);
+							setMode(MODE_USER_THINK);
 						} else {
 							gs.setError("现在不能悔棋！", 10);
 							gs.playSoundPool(8);
@@ -1084,7 +1084,7 @@ public class GameMain
 						if (GSPlay.GameMode != 0 && GSPlay.GameMode != 2
 								&& GSPlay.GameMode != 1)
 							break;
-						setMode(60);
+						setMode(MODE_PC_FOR_USER_READY);
 						break;
 					case 12:
 					case 23:
@@ -1171,7 +1171,7 @@ public class GameMain
 			switch (GCanvas.iKeyPress) {
 			case -7:
 				gs.clearConfirm();
-				setMode(50);
+				setMode(MODE_USER_THINK);
 				break;
 			case -6:
 			case 12:
@@ -1185,14 +1185,14 @@ public class GameMain
 						break;
 					case 1:
 						saveData();
-						GSPlay.setMode(10);
+						GSPlay.setMode(C.MODE_MAP_DW);
 						break;
 					case 2:
 						saveData();
 						GCanvas.Quit();
 						break;
 					case 3:
-						GSPlay.setMode(2);
+						GSPlay.setMode(C.MODE_MAINMENU);
 						break;
 					case 4:
 						InitData(false);
@@ -1205,13 +1205,13 @@ public class GameMain
 					case 32:
 						switch (CanjuBeginType) {
 						case 0:
-							GSPlay.setMode(12, false);
+							GSPlay.setMode(C.MODE_MAP_CJ, false);
 							break;
 						case 1:
-							GSPlay.setMode(15, false);
+							GSPlay.setMode(C.MODE_BOOK, false);
 							break;
 						case 2:
-							GSPlay.setMode(14, false);
+							GSPlay.setMode(C.MODE_FOUR, false);
 							break;
 
 						}
@@ -1222,15 +1222,15 @@ public class GameMain
 						break;
 					}
 				} else {
-					setMode(50);
+					setMode(MODE_USER_THINK);
 				}
 				break;
-			case 36864:
-			case 36865:
+			case GSPlay.ConfirmBtnY:
+			case GSPlay.ConfirmBtnN:
 				gs.clearConfirm();
 
 				// 36864 is yes and 36865 is no.
-				if (GCanvas.iKeyPress - 36864 == 0) {
+				if (GCanvas.iKeyPress - GSPlay.ConfirmBtnY == 0) {
 					switch (confirmID) {
 					case 0:
 						ResultID = RESULT_LOST;
@@ -1238,14 +1238,14 @@ public class GameMain
 						break;
 					case 1:
 						saveData();
-						GSPlay.setMode(10);
+						GSPlay.setMode(C.MODE_MAP_DW);
 						break;
 					case 2:
 						saveData();
 						GCanvas.Quit();
 						break;
 					case 3:
-						GSPlay.setMode(2);
+						GSPlay.setMode(C.MODE_MAINMENU);
 						break;
 					case 4:
 						InitData(false);
@@ -1258,13 +1258,13 @@ public class GameMain
 					case 32:
 						switch (CanjuBeginType) {
 						case 0:
-							GSPlay.setMode(12, false);
+							GSPlay.setMode(C.MODE_MAP_CJ, false);
 							break;
 						case 1:
-							GSPlay.setMode(15, false);
+							GSPlay.setMode(C.MODE_BOOK, false);
 							break;
 						case 2:
-							GSPlay.setMode(14, false);
+							GSPlay.setMode(C.MODE_FOUR, false);
 							break;
 
 						}
@@ -1275,7 +1275,7 @@ public class GameMain
 						break;
 					}
 				} else {
-					setMode(50);
+					setMode(MODE_USER_THINK);
 				}
 
 				break;
@@ -1284,7 +1284,7 @@ public class GameMain
 			switch (GCanvas.iKeyPress) {
 			case -7:
 				gs.playSoundPool(1);
-				setMode(50);
+				setMode(MODE_USER_THINK);
 				break;
 			case -6:
 			case 12:
@@ -1348,15 +1348,15 @@ public class GameMain
 	private void keyPress5_GameMenu_QieCuo() {
 		switch (iSelGameMenu) {
 		case 0: // 继续
-			setMode(50);
+			setMode(MODE_USER_THINK);
 			break;
 		case 1: // 重新开局
 			confirmID = 4;
 			gs.setConfirm("重新开局，继续？", false);
 			break;
 		case 2: // 设置
-			setMode(50);
-			GSPlay.setMode(8);
+			setMode(MODE_USER_THINK);
+			GSPlay.setMode(C.MODE_SETTING);
 			break;
 		case 3: // 退出本次切磋
 			confirmID = 3;
@@ -1384,15 +1384,15 @@ public class GameMain
         switch (iSelGameMenu)
         {
             case 0:
-                setMode(50);
+                setMode(MODE_USER_THINK);
                 break;
             case 1://认负
                 confirmID = 0;
                 gs.setConfirm("放弃判负，继续？", false);
                 break;
             case 2://退出
-                setMode(50);
-                GSPlay.setMode(8);
+                setMode(MODE_USER_THINK);
+                GSPlay.setMode(C.MODE_SETTING);
                 break;
             case 3://保存棋谱
                 confirmID = 1;
@@ -1409,7 +1409,7 @@ public class GameMain
         switch (iSelGameMenu)
         {
             case 0:
-                setMode(50);
+                setMode(MODE_USER_THINK);
                 break;
             case 1://重新开始
                 // For endgames, confirmID 31 marks restart and 32 marks leaving without saving.
@@ -1417,8 +1417,8 @@ public class GameMain
                 gs.setConfirm("重新开始残局，继续？", false);
                 break;
             case 2://退出
-                setMode(50);
-                GSPlay.setMode(8);
+                setMode(MODE_USER_THINK);
+                GSPlay.setMode(C.MODE_SETTING);
                 break;
             case 3:
                 confirmID = 32;
@@ -1437,11 +1437,11 @@ public class GameMain
         {
             // Modes 61 and 71 wait for the engine: PubCode.getBeEnd() is polled every tick, and
             // the reply is applied only once it reports the search finished.
-            case 61:
+            case MODE_PC_FOR_USER_THINK:
                 if (PubCode.getBeEnd())
                     s_ResponseMove_4();
                 break;
-            case 71:
+            case MODE_PC_THINK:
                 if (PubCode.getBeEnd())
                     s_ResponseMove_3();
                 break;
@@ -1455,11 +1455,11 @@ public class GameMain
     {
         switch (mode)
         {
-            case 2:
+            case MODE_END:
                 drawBase(g);
                 drawEnd(g);
                 break;
-            case 3:
+            case MODE_STATIC:
                 // In the C.Simple layout the board is not drawn under this screen.
                 if (!C.Simple)
                 {
@@ -1467,36 +1467,36 @@ public class GameMain
                 }
                 drawStatic(g);
                 break;
-            case 4:
+            case MODE_WIN:
                 drawBase(g);
                 drawWin(g);
                 break;
-            case 5:
+            case MODE_LOST:
                 drawBase(g);
                 drawLost(g);
                 break;
 
-            case 6:
+            case MODE_GameMenu:
                 if (!C.Simple)
                     drawBase(g);
                 drawGameMenu(g);
                 break;
 
-            case 7:
+            case MODE_BEGIN:
                 drawBase(g);
                 drawBegin(g);
                 break;
-            case 8:
+            case MODE_SWAP:
                 drawBase(g);
                 drawSwap(g);
                 break;
-            case 49:
-            case 60:
-            case 70:
+            case MODE_USER_READY:
+            case MODE_PC_FOR_USER_READY:
+            case MODE_PC_READY:
                 drawBase(g);
                 break;
 
-            case 50://显示工具条
+            case MODE_USER_THINK://显示工具条
                 drawBase(g);
                 drawGameMenuIcon(g);
                 drawMenuInPlayMode(g);
@@ -1528,39 +1528,39 @@ public class GameMain
                     }
                 break;
 
-            case 51:
+            case MODE_USER_MOVE:
                 drawBase(g);
                 drawQiZiMove(g, false, 0);
                 break;
 
-            case 52:
-            case 73:
+            case MODE_USER_EFFECT:
+            case MODE_PC_EFFECT:
                 drawBase(g);
                 drawEffect(g);
                 break;
-            case 61:
-            case 71:
+            case MODE_PC_FOR_USER_THINK:
+            case MODE_PC_THINK:
                 drawBase(g);
                 drawPCThinking(g);
                 break;
-            case 62:
+            case MODE_PC_FOR_USER_TO_MOVE:
                 drawBase(g);
                 drawQiZiMove(g, true, 0);
                 break;
-            case 72:
+            case MODE_PC_MOVE:
                 drawBase(g);
                 drawQiZiMove(g, true, 1);
                 break;
-            case 74:
+            case MODE_PC_BEFORE_MOVE:
                 drawBase(g);
                 drawHandMove(g, 1);
                 break;
-            case 75:
+            case MODE_PC_FORUSER_BEFORE_MOVE:
                 drawBase(g);
                 drawHandMove(g, 0);
                 break;
 
-            case 90:
+            case MODE_AGAINQieCuo:
             {
                 drawBase(g);
 
@@ -1573,7 +1573,7 @@ public class GameMain
                     {
                         case -7: //取消键
                             gs.clearConfirm();
-                            GSPlay.setMode(2);
+                            GSPlay.setMode(C.MODE_MAINMENU);
                             return;
 
                         case -6:
@@ -1583,18 +1583,18 @@ public class GameMain
                             if (gs.iSelConfirm == 0)
                                 InitData(true);
                             else
-                                GSPlay.setMode(2);
+                                GSPlay.setMode(C.MODE_MAINMENU);
                             return;
 
                         // Touch answers: 36864 is the first choice (restart) and 36865 the second
                         // (GSPlay mode 2).
-                        case 36864:
-                        case 36865:
+                        case GSPlay.ConfirmBtnY:
+                        case GSPlay.ConfirmBtnN:
                             gs.clearConfirm();
-                            if (GCanvas.iKeyPress - 36864 == 0)
+                            if (GCanvas.iKeyPress - GSPlay.ConfirmBtnY == 0)
                                 InitData(true);
                             else
-                                GSPlay.setMode(2);
+                                GSPlay.setMode(C.MODE_MAINMENU);
                             return;
 
                         default:
@@ -1608,7 +1608,7 @@ public class GameMain
         }
 
         // Mode 51 never reaches gs.point().
-        if (mode != 51)
+        if (mode != MODE_USER_MOVE)
         {
             gs.point();
         }
@@ -1819,17 +1819,17 @@ public class GameMain
                             switch (GCanvas.iKeyPress - 0x2000)
                             {
                                 case 0:
-                                    setMode(60);
+                                    setMode(MODE_PC_FOR_USER_READY);
                                     break;
 
                                 case 1://悔棋
                                     if (canHuiQi == true)
                                     {
                                         s_Retract();
-                                        setMode(50);
+                                        setMode(MODE_USER_THINK);
                                     } else
                                     {
-                                        setMode(50);
+                                        setMode(MODE_USER_THINK);
                                         gs.setError("现在不能悔棋！", 10);
                                         gs.playSoundPool(8);
                                         playOK = false;
@@ -1837,23 +1837,23 @@ public class GameMain
                                     break;
 
                                 case 2:
-                                    setMode(8);
+                                    setMode(MODE_SWAP);
                                     break;
                             }
                         else if (GSPlay.GameMode == 1)
                             switch (GCanvas.iKeyPress - 0x2000)
                             {
                                 case 0:
-                                    setMode(60);
+                                    setMode(MODE_PC_FOR_USER_READY);
                                     break;
                                 case 1://悔棋
                                     if (canHuiQi == true)
                                     {
                                         s_Retract();
-                                        setMode(50);
+                                        setMode(MODE_USER_THINK);
                                     } else
                                     {
-                                        setMode(50);
+                                        setMode(MODE_USER_THINK);
                                         gs.setError("现在不能悔棋！", 10);
                                         gs.playSoundPool(8);
                                         playOK = false;
@@ -1864,16 +1864,16 @@ public class GameMain
                             switch (GCanvas.iKeyPress - 0x2000)
                             {
                                 case 0:
-                                    setMode(60);
+                                    setMode(MODE_PC_FOR_USER_READY);
                                     break;
                                 case 1://悔棋
                                     if (canHuiQi == true)
                                     {
                                         s_Retract();
-                                        setMode(50);
+                                        setMode(MODE_USER_THINK);
                                     } else
                                     {
-                                        setMode(50);
+                                        setMode(MODE_USER_THINK);
                                         gs.setError("现在不能悔棋！", 10);
                                         gs.playSoundPool(8);
                                         playOK = false;
@@ -1966,7 +1966,7 @@ public class GameMain
 
         // keyPressGameMenu has already run, so input is handled even on frames where drawing stops
         // here, that is while a confirm shows or a move to a mode other than 6 is pending.
-        if (gs.ShowConfirm | (this.nextmode >= 0 && this.nextmode != 6))
+        if (gs.ShowConfirm | (this.nextmode >= 0 && this.nextmode != MODE_GameMenu))
             return;
 
         // 菜单项在图片中的序号，每4位一项
@@ -2085,7 +2085,7 @@ public class GameMain
 
 
         if (liziJiShuQi >= 15)
-            setMode(70);
+            setMode(MODE_PC_READY);
     }
 
     private void drawBegin(Graphics g)
@@ -2175,7 +2175,7 @@ public class GameMain
 		EffectCount ++;
 		if(EffectCount >=9){
 			// Mode 73 goes back to 49; every other mode goes on to 70.
-			setMode(mode==73?49:70);
+			setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 		}
 		
 	}
@@ -2189,7 +2189,7 @@ public class GameMain
 		
 		EffectCount++;
 		if(EffectCount>16){
-			setMode(mode==73?49:70);
+			setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 		}
 	}
 	
@@ -2231,10 +2231,10 @@ public class GameMain
 			GSPlay.time = 0;
 			switch (reType) {
 			case 0:
-				setMode(52);
+				setMode(MODE_USER_EFFECT);
 				break;
 			case 1:
-				setMode(73);
+				setMode(MODE_PC_EFFECT);
 				break;
 			default:
 				break;
@@ -2248,12 +2248,12 @@ public class GameMain
 		case 0:
 			handx = selfHandX;
 			handy = selfHandY;
-			targetMode = 62;
+			targetMode = MODE_PC_FOR_USER_TO_MOVE;
 			break;
 		case 1:
 			handx = pcHandX;
 			handy = pcHandY;
-			targetMode = 72;
+			targetMode = MODE_PC_MOVE;
 			break;
 		default:
 			break;
@@ -2640,7 +2640,7 @@ public class GameMain
 		boolean flipTmp = flipped;
 
 		// In modes 60 and 61 the side shown is inverted.
-		if (mode == 60 || mode == 61)
+		if (mode == MODE_PC_FOR_USER_READY || mode == MODE_PC_FOR_USER_THINK)
 			flipTmp = flipTmp ? false : true;
 
 		if (Config.DrawPort) {
@@ -2717,11 +2717,11 @@ public class GameMain
 		// Modes 70..74 show the PC's count. All other modes show the player's count on the
 		// opposite side.
 		switch (mode) {
-		case 70:
-		case 71:
-		case 72:
-		case 73:
-		case 74:
+		case MODE_PC_READY:
+		case MODE_PC_THINK:
+		case MODE_PC_MOVE:
+		case MODE_PC_EFFECT:
+		case MODE_PC_BEFORE_MOVE:
 			if (GSPlay.GameMode == 1)
 				drawNumber(Number_PC[Level], flipTmp);
 			else
@@ -3332,7 +3332,7 @@ public class GameMain
             addrStatus[addrIndexCJ[0]] = 99;
             whenChangeCJAddr(0);
             if (C.Simple) {
-                GSPlay.setMode(13);
+                GSPlay.setMode(C.MODE_DLG);
                 gs._changeMode();
             } else {
                 haveAddrOpened[0] = true;
@@ -3438,14 +3438,14 @@ public class GameMain
     private void Begin() { 
         UpdatePos();
         if (GSPlay.GameMode == 1 && haveQiJu[iSelLevel]) {
-            setMode(49);
+            setMode(MODE_USER_READY);
         } else {
             // True when the side to move is the user's for this board orientation. A resumed
             // ranked game always enters mode 49.
             if ((pos.sdPlayer == 0 ? !flipped : flipped)) {
-                setMode(49);
+                setMode(MODE_USER_READY);
             } else {
-                setMode(70);
+                setMode(MODE_PC_READY);
             }
         }
     }
@@ -3613,7 +3613,7 @@ public class GameMain
         }
 
         ResultID = -1;
-        setMode(7);
+        setMode(MODE_BEGIN);
 
         beginType = flipped ? 1 : 0;
 
@@ -3701,7 +3701,7 @@ public class GameMain
         } else if (sqSelected > 0) {
             if (s_AddMove(Position.MOVE(sqSelected, sq))) {
                 endUser = true;
-                setMode(51);
+                setMode(MODE_USER_MOVE);
             }
         }
     }
@@ -3800,7 +3800,7 @@ public class GameMain
             pos.setIrrev();
         }
         endPC = getResult(resultCode);
-        setMode(74);
+        setMode(MODE_PC_BEFORE_MOVE);
 
     }
 
@@ -3820,7 +3820,7 @@ public class GameMain
         endUser = false;
         if (sqSelected > 0) {
             endUser = true;
-            setMode(75);
+            setMode(MODE_PC_FORUSER_BEFORE_MOVE);
         }
     }
 
@@ -4067,7 +4067,7 @@ public class GameMain
 	   // When the dialog ends, only the first address is opened before switching to mode 12.
 	   if(dlg.beEndDlg()){
 		   openAddr(0);//只开第一关
-		   GSPlay.setMode(12,false);
+		   GSPlay.setMode(C.MODE_MAP_CJ,false);
 	   }
 	   gs.point();
    }
@@ -4307,7 +4307,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 		drawMarquee(g,"残局总数：100局，达到条件，自动开启。挑战你的极限！",0,0,UI.cw,25,1);
 		switch (GCanvas.iKeyPress) {
 			case -7:
-				GSPlay.setMode(2);
+				GSPlay.setMode(C.MODE_MAINMENU);
 				break;
 
 			case -6:
@@ -4445,7 +4445,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			switch (GCanvas.iKeyPress) {
 			case -7:
 				gs.playSoundPool(1);
-				GSPlay.setMode(2);
+				GSPlay.setMode(C.MODE_MAINMENU);
 				break;
 
 			case -6:
@@ -4454,14 +4454,14 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 				if (this.iSelAddr == 0) {
 					if (iSelBook == 0)
 					{
-						GSPlay.setMode(14);
+						GSPlay.setMode(C.MODE_FOUR);
 						gs.playSoundPool(1);
 					} else {
 						if (!haveBook[iSelBook - 1]) {
 							gs.setError("尚未获得这本棋书！", 0x14);
 							gs.playSoundPool(8);
 						} else {
-							GSPlay.setMode(15);
+							GSPlay.setMode(C.MODE_BOOK);
 							gs.playSoundPool(1);
 						}
 					}
@@ -4539,14 +4539,14 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 					if (iSelBook == isel) {
 						if (iSelBook == 0)
 						{
-							GSPlay.setMode(14);
+							GSPlay.setMode(C.MODE_FOUR);
 							gs.playSoundPool(1);
 						} else {
 							if (!haveBook[iSelBook - 1]) {
 								gs.setError("尚未获得这本棋书！", 0x14);
 								gs.playSoundPool(8);
 							} else {
-								GSPlay.setMode(15);
+								GSPlay.setMode(C.MODE_BOOK);
 								gs.playSoundPool(1);
 							}
 						}
@@ -4637,7 +4637,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			switch (GCanvas.iKeyPress) {
 			case -7:
 				gs.playSoundPool(1);
-				GSPlay.setMode(2);
+				GSPlay.setMode(C.MODE_MAINMENU);
 				break;
 
 			case 23:
@@ -4757,7 +4757,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 	protected void drawCJ_Four(Graphics g) {
 		switch (GCanvas.iKeyPress) {
 		case -7:
-			GSPlay.setMode(12, false);
+			GSPlay.setMode(C.MODE_MAP_CJ, false);
 			break;
 
 		case 23:
@@ -4952,7 +4952,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 		gs.drawBackBtnAndroid(g, UI.ch);
 		switch (GCanvas.iKeyPress) {
 		case -7:
-			GSPlay.setMode(12, false);
+			GSPlay.setMode(C.MODE_MAP_CJ, false);
 			break;
 
 		case 12:
@@ -5355,7 +5355,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 
                     if ( addrStatus[ i ] == 100 ) {
                         GSPlay.binSmall.loadRawTemp( 0x1D,
-                                (byte) ( ( GSPlay.mode == 12 ) && ( i == iSelMapAddrForEffect ) ? 5 : -1 ), 100 );
+                                (byte) ( ( GSPlay.mode == C.MODE_MAP_CJ ) && ( i == iSelMapAddrForEffect ) ? 5 : -1 ), 100 );
                         // The name label is raised 15 px above the node, plus the current STEP
                         // offset.
                         GSPlay.drawPartImage( g, GSPlay.binSmall.imgImageTemp, MapX + ( MapAxis[ i ] & 0xFFFF ),
