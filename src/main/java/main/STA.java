@@ -41,7 +41,6 @@ public class STA extends Activity {
 		
 		//getScreenWidth
 		Display display = getWindowManager().getDefaultDisplay();
-
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 		am = getAssets();

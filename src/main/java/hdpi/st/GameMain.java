@@ -3233,7 +3233,6 @@ public class GameMain{
 						: vlRep < -9800 ? RESULT_LONG_WIN : RESULT_LONG_PEACE;
 			} else if (pos.moveNum > 100) {
 				ResultID = RESULT_MAX_PEACE;
-
 			} else {
 				// Undo snapshots are saved only after a computer reply that does not end the game,
 				// so one undo step covers a full turn.

@@ -638,7 +638,6 @@ public class GameMain
 			gs.playSoundPool(snd == 0 ? GSPlay.SND_ID_JIANG1 : GSPlay.SND_ID_EAT1);
 		else
 			gs.playSoundPool(snd == 0 ? GSPlay.SND_ID_JIANG0 : GSPlay.SND_ID_EAT0);
-
 	}
 
 	private void changeToEffect(int type) {
@@ -3734,7 +3733,6 @@ public class GameMain
                         : RESULT_LONG_PEACE);
             } else if (pos.moveNum > 100) {
                 ResultID = RESULT_MAX_PEACE;
-
             } else {
                 if (response >= 0) {
                     switch (GSPlay.GameMode) {

@@ -585,7 +585,6 @@ public class GCanvas extends View {
             int offset = java.lang.Math.abs(rand.nextInt());
             offset = offset % (max - min + 1);
             min += offset;
-
         }
         return min;
     }

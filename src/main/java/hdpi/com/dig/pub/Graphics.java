@@ -144,7 +144,6 @@ public class Graphics {
 		if ((anchor & VCENTER)==VCENTER)
 			y -= h / 2;
 		if ((anchor & BOTTOM)==BOTTOM)
-
 			y -= h;
 		// With a null paint, the colour set here, including the initial transparent one, does not
 		// affect the bitmap.

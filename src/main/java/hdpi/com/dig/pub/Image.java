@@ -57,7 +57,6 @@ public class Image {
 			int imageLength) {
 		return new Image(BitmapFactory.decodeByteArray(imageData, imageOffset,
 				imageLength));
-
 	}
 
 	public Graphics getGraphics() {

@@ -601,7 +601,6 @@ public class GCanvas extends View {
 			Debug.print("Warning", "NextInt max - min + 1 == 0");
 		} else {
 			return min + Math.abs(rand.nextInt()) % (max - min + 1);
-
 		}
 		return min;
 	}

@@ -103,7 +103,6 @@ public class Image {
 		}
 		return new Image(Bitmap.createBitmap(rgb, width, height,
 				Bitmap.Config.ARGB_8888));
-
 	}
 
 	public void getRGB(int[] rgbData, int offset, int scanlength, int x, int y,
