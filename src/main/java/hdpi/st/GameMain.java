@@ -991,7 +991,7 @@ public class GameMain{
 					switch(GCanvas.iKeyPress){
 						case -6:
 						case 82:
-							gs.playSoundPool(1);
+							gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 							setMode(MODE_GameMenu);
 							break;
 						case 8:
@@ -1001,7 +1001,7 @@ public class GameMain{
 									setMode(MODE_USER_THINK);
 								}else{
 									gs.setError("现在不能悔棋！",10);
-									gs.playSoundPool(8);
+									gs.playSoundPool(GSPlay.SND_ID_ERROR);
 								}
 							}
 							break;
@@ -1080,7 +1080,7 @@ public class GameMain{
 			GSPlay.y = getXY(cursorY,cursorX)>>16;
 			GCanvas.ispointer = true;
 			GSPlay.time = 0;
-			gs.playSoundPool(0);
+			gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 			System.out.println("ispointer ====== "+GCanvas.ispointer);
 		}
 	}
@@ -1215,7 +1215,7 @@ public class GameMain{
 		}else{
 			switch(GCanvas.iKeyPress){
 				case -7:
-					gs.playSoundPool(1);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 					setMode(MODE_USER_THINK);
 					break;
 					
@@ -1237,7 +1237,7 @@ public class GameMain{
 					break;
 				case 9:
 				case 19:
-					gs.playSoundPool(0);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 					// The nibble for each GameMode gives the item count. For mode 1: 0x444 >> 4 =
 					// 0x44, and & 0xf gives 4.
 					iSelGameMenu = GCanvas.prevOption(iSelGameMenu,(C.GM_ItemsCount>>(GSPlay.GameMode<<2))&0xf,true);
@@ -1246,7 +1246,7 @@ public class GameMain{
 				case 15:
 				case 20:
 					iSelGameMenu = GCanvas.nextOption(iSelGameMenu,(C.GM_ItemsCount>>(GSPlay.GameMode<<2))&0xf,true);
-					gs.playSoundPool(0);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 					break;
 			}
 			if(GCanvas.iKeyPress>=4096&&GCanvas.iKeyPress <=4096+0x100)
@@ -1256,7 +1256,7 @@ public class GameMain{
 				// The first touch on an item selects it, and a second touch on the same item
 				// activates it.
 				if(prevSel==iSelGameMenu){
-					gs.playSoundPool(1);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 					switch(GSPlay.GameMode){
 					case 0:
 						keyPress5_GameMenu_QieCuo();
@@ -1269,7 +1269,7 @@ public class GameMain{
 						keyPress5_GameMenu_CanJu();
 						break;
 					}
-				}else gs.playSoundPool(0);
+				}else gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 			}
 		}
 	}
@@ -1587,7 +1587,7 @@ public class GameMain{
 								setMode(MODE_USER_THINK);
 								playOK = false;
 								gs.setError("现在不能悔棋！",10);
-								gs.playSoundPool(8);
+								gs.playSoundPool(GSPlay.SND_ID_ERROR);
 							}
 							break;
 						// Only GameMode 0 has a third button, so swap is reached only here.
@@ -1608,7 +1608,7 @@ public class GameMain{
 								setMode(MODE_USER_THINK);
 								playOK = false;
 								gs.setError("现在不能悔棋！",10);
-								gs.playSoundPool(8);
+								gs.playSoundPool(GSPlay.SND_ID_ERROR);
 							}
 							break;
 						}
@@ -1625,13 +1625,13 @@ public class GameMain{
 								setMode(MODE_USER_THINK);
 								playOK = false;
 								gs.setError("现在不能悔棋！",10);
-								gs.playSoundPool(8);
+								gs.playSoundPool(GSPlay.SND_ID_ERROR);
 							}
 							break;
 						}
 					}
 					if(playOK)
-					     gs.playSoundPool(1);
+					     gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 				}
 			}
 		}
@@ -1831,7 +1831,7 @@ public class GameMain{
 		ChessMoveCount++;
 		// The landing sound plays once, two frames after arrival.
 		if(ChessMoveCount==ChessMoveMaxCount+2)
-			gs.playSoundPool(13);
+			gs.playSoundPool(GSPlay.SND_ID_LUO);
 		// The move finishes 13 frames after arrival. The board is updated first, and then reType 0
 		// goes to 52 and 1 goes to 73.
 		if (ChessMoveCount > ChessMoveMaxCount + 12) {
@@ -2139,7 +2139,7 @@ public class GameMain{
             // points remain, one more still moves on the frame the promotion starts.
             if (nowDuanWei < 12 && LevelScores[nowDuanWei + 1] - allScores == 0 && shengji) {
                 StaticCount = 12;
-                gs.playSoundPool(6);
+                gs.playSoundPool(GSPlay.SND_ID_UP);
                 jiesuanCount = 0;
             }
             // Demotion fires when the total sits one below the current rank's threshold, e.g. 1499
@@ -2147,7 +2147,7 @@ public class GameMain{
             if (nowDuanWei > 0 && LevelScores[nowDuanWei] == allScores + 1 && jiangji) {
                 StaticCount = 13;
                 jiesuanCount = 0;
-                gs.playSoundPool(7);
+                gs.playSoundPool(GSPlay.SND_ID_DOWN);
             }
             if (nowScores > 0) {
                 nowScores--;
@@ -3276,10 +3276,10 @@ public class GameMain{
 			}
 			// ==== 走棋后己方被将军
 			gs.setError("对方将军，请斟酌！", 10);
-			gs.playSoundPool(8);
+			gs.playSoundPool(GSPlay.SND_ID_ERROR);
 		} else {
 			gs.setError("不能这么走棋！", 10);
-			gs.playSoundPool(8);
+			gs.playSoundPool(GSPlay.SND_ID_ERROR);
 		}
 		return (false);
 	}
@@ -3570,11 +3570,11 @@ public class GameMain{
 			String msg0="新场景开启!";
 			if(index<9){
 				gs.setGet(new String[]{msg0});
-				gs.playSoundPool(5);
+				gs.playSoundPool(GSPlay.SND_ID_TIP);
 			}
 			else{
 				gs.setGet(new String[]{("恭喜你,破解了所有残局!")});
-				gs.playSoundPool(5);
+				gs.playSoundPool(GSPlay.SND_ID_TIP);
 			}
 			// Index 9 is the last address, so no further one is opened.
 			if(index<9){
@@ -3589,11 +3589,11 @@ public class GameMain{
 			String msg2="新场景开启!";
 			if(index<9){
 				gs.setGet(new String[]{msg2,msg0,msg1});
-				gs.playSoundPool(5);
+				gs.playSoundPool(GSPlay.SND_ID_TIP);
 			}
 			else{
 				gs.setGet(new String[]{msg0,msg1,"恭喜你,集齐了四大名局!",});
-				gs.playSoundPool(5);
+				gs.playSoundPool(GSPlay.SND_ID_TIP);
 			}
 			}
 			else{
@@ -3601,11 +3601,11 @@ public class GameMain{
 			String msg2="新场景开启!";
 			if(index<9){
 				gs.setGet(new String[]{msg2,msg0});
-				gs.playSoundPool(5);
+				gs.playSoundPool(GSPlay.SND_ID_TIP);
 			}
 			else{
 				gs.setGet(new String[]{msg0,"恭喜你,集齐了四大名局!",});
-				gs.playSoundPool(5);
+				gs.playSoundPool(GSPlay.SND_ID_TIP);
 			}
 				
 			}
@@ -3899,7 +3899,7 @@ public class GameMain{
 		}
 		break;
 			case 9:
-			case 19:iSelItem=GCanvas.prevOption(iSelItem, 3, true);gs.playSoundPool(0);circleCount=0;break;
+			case 19:iSelItem=GCanvas.prevOption(iSelItem, 3, true);gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);circleCount=0;break;
 			case 11:
 			case 21:
 				circleCount=0;
@@ -3934,7 +3934,7 @@ public class GameMain{
 			case 15:
 			case 20:
 			iSelItem=GCanvas.nextOption(iSelItem, 3, true);
-			gs.playSoundPool(0);
+			gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 			circleCount=0;
 			break;
 		}
@@ -4035,7 +4035,7 @@ public class GameMain{
         	else {
         		switch (GCanvas.iKeyPress) {
         		case -7:
-        			gs.playSoundPool(1);
+        			gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
         			GSPlay.setMode(C.MODE_MAINMENU);
         			break;
 		    	case -6:
@@ -4046,22 +4046,22 @@ public class GameMain{
 		    		{
 		    			if(iSelBook == 0){
 		    				GSPlay.setMode(C.MODE_FOUR);
-		    				gs.playSoundPool(1);
+		    				gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 		    			}
 		    			else{
 		    				if(haveBook[iSelBook-1]){
 		    					GSPlay.setMode(C.MODE_BOOK);
-		    					gs.playSoundPool(1);
+		    					gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 		    				}
 		    				else{
 		    					gs.setError("尚未获得这本棋书！",20);
-		    					gs.playSoundPool(8);
+		    					gs.playSoundPool(GSPlay.SND_ID_ERROR);
 		    				}
 		    			}
 		    		}
 		    		else{
 		    			beginCanJu(0);
-		    			gs.playSoundPool(1);
+		    			gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 		    		}
 		    	}
 		    	break;
@@ -4078,12 +4078,12 @@ public class GameMain{
                     		// 直到有效
                     	} while (iSelAddr > 0 ? !haveAddrOpened[iSelAddr - 1] : false);
                     	whenChangeiSelCanJu(iSelAddr);
-                    	gs.playSoundPool(0);
+                    	gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
         				break;
         			
         			case 11:
         	        case 21:
-        	        	gs.playSoundPool(0);
+        	        	gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
         	        	if(iSelAddr == 0){
         	        		iSelBook = GCanvas.prevOption(iSelBook, 11, true);
         	        	}
@@ -4095,7 +4095,7 @@ public class GameMain{
         				break;
         		    case 13:
         	        case 22:
-        	        	gs.playSoundPool(0);
+        	        	gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
         	        	if(iSelAddr == 0){
         	        		iSelBook = GCanvas.nextOption(iSelBook, 11, true);
         	        	}
@@ -4111,7 +4111,7 @@ public class GameMain{
                     		// 直到有效
                     	} while (iSelAddr > 0 ? !haveAddrOpened[iSelAddr - 1] : false);
         		    	whenChangeiSelCanJu(iSelAddr);
-        		    	gs.playSoundPool(0);
+        		    	gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
         				break;
         	    }
         	    if (!gs.hasBuyCJ && gs.hasBuy) {
@@ -4134,29 +4134,29 @@ public class GameMain{
 	    				else{
 	    					iSelCJTen = isel;
 	    					circleCount = 0;
-	    					gs.playSoundPool(0);
+	    					gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 	    				}
 	            	}
 	            	else{
 	            		if(iSelBook == isel){
 	            			if(iSelBook == 0){
 			    				GSPlay.setMode(C.MODE_FOUR);
-			    				gs.playSoundPool(1);
+			    				gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 			    			}
 	            			else{
 			    				if(haveBook[iSelBook-1]){
 			    					GSPlay.setMode(C.MODE_BOOK);
-			    					gs.playSoundPool(1);
+			    					gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 			    				}
 			    				else{
 			    					gs.setError("尚未获得这本棋书！",20);
-			    					gs.playSoundPool(8);
+			    					gs.playSoundPool(GSPlay.SND_ID_ERROR);
 			    				}
 	            			}
 						}
 	    				else{
 	    					iSelBook = isel;
-	    					gs.playSoundPool(0);
+	    					gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 	    				}
 	            	}
 	            }
@@ -4182,7 +4182,7 @@ public class GameMain{
 	    		}
 	    		else{
 	    			gs.setError("该残局尚未开启!", 20);
-	    			gs.playSoundPool(8);
+	    			gs.playSoundPool(GSPlay.SND_ID_ERROR);
 	    			return;
 	    		}
 			}
@@ -4200,7 +4200,7 @@ public class GameMain{
 			// entries, matching drawCJ_Four.
 			if(!haveBook[iSelCJFour+10]){
 				gs.setError("尚未获得该残局！",20);
-				gs.playSoundPool(8);
+				gs.playSoundPool(GSPlay.SND_ID_ERROR);
 				return;
 			}
 			break;
@@ -4208,7 +4208,7 @@ public class GameMain{
 			break;
 		}
 		gs.beginGame(2);
-		gs.playSoundPool(1);
+		gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 	}
 
     
@@ -4239,7 +4239,7 @@ public class GameMain{
         else {
         	switch (GCanvas.iKeyPress) {
         		case -7:
-        			gs.playSoundPool(1);
+        			gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
         			GSPlay.setMode(C.MODE_MAINMENU);
         			break;
         		case -6:
@@ -4247,7 +4247,7 @@ public class GameMain{
 		    	case 23:// 确认
 		    	{
 		    		Level = iSelLevel;
-	    			gs.playSoundPool(1);
+	    			gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 	    			// The chosen level is written and saved before beginGame, so it is kept across
 	    			// sessions.
 	    			GCanvas.writeRMSValue(iSelLevel, 18337, 0);
@@ -4261,11 +4261,11 @@ public class GameMain{
                 case 21:
                 	iSelLevel = GCanvas.prevOption(iSelLevel, 4, true);
                 	whenChangeiSelLevel(iSelLevel);
-                	gs.playSoundPool(0);
+                	gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
     				break;
                 case 13:
 		        case 22:
-		        	gs.playSoundPool(0);
+		        	gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 		        	iSelLevel = GCanvas.nextOption(iSelLevel, 4, true);
 		        	whenChangeiSelLevel(iSelLevel);	     
 					break;
@@ -4279,7 +4279,7 @@ public class GameMain{
 					iSelLevel = GCanvas.iKeyPress-4096;
 					if(prevLevel == iSelLevel){
 						Level = iSelLevel;
-		    			gs.playSoundPool(1);
+		    			gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 		    			GCanvas.writeRMSValue(iSelLevel, 18337, 0);
 		                GCanvas.SaveRMS();
 						gs.beginGame(1);
@@ -4290,7 +4290,7 @@ public class GameMain{
 				            addrStatus[i] = 99;
 				        }
 						whenChangeiSelLevel(iSelLevel);	
-						gs.playSoundPool(0);
+						gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 					}
 					break;
 	    	 }

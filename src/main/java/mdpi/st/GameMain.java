@@ -1064,7 +1064,7 @@ public class GameMain
 					switch (GCanvas.iKeyPress) {
 					case -6:
 					case 82:
-						gs.playSoundPool(1);
+						gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 						setMode(MODE_GameMenu);
 						break;
 					case 8:
@@ -1076,7 +1076,7 @@ public class GameMain
 							setMode(MODE_USER_THINK);
 						} else {
 							gs.setError("现在不能悔棋！", 10);
-							gs.playSoundPool(8);
+							gs.playSoundPool(GSPlay.SND_ID_ERROR);
 						}
 						break;
 					case 10:
@@ -1159,7 +1159,7 @@ public class GameMain
 			GSPlay.y = getXY(cursorY, cursorX) >> 16;
 			GCanvas.ispointer = true;
 			GSPlay.time = 0;
-			gs.playSoundPool(0);
+			gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 			System.out.println("ispointer ====== " + GCanvas.ispointer);
 		}
 	}
@@ -1282,7 +1282,7 @@ public class GameMain
 		} else {
 			switch (GCanvas.iKeyPress) {
 			case -7:
-				gs.playSoundPool(1);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 				setMode(MODE_USER_THINK);
 				break;
 			case -6:
@@ -1302,7 +1302,7 @@ public class GameMain
 				break;
 			case 9:
 			case 19:
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				// 1092 is 0x444, so every 4-bit group is 4. Modes 0, 1 and 2 each get a 4-item
 				// menu, e.g. mode 1 shifts by 4 to give 0x44 & 15 = 4.
 				iSelGameMenu = GCanvas.prevOption(iSelGameMenu,
@@ -1313,7 +1313,7 @@ public class GameMain
 
 				iSelGameMenu = GCanvas.nextOption(iSelGameMenu,
 						(C.GM_ItemsCount >> (GSPlay.GameMode << 2)) & 15, true);
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				break;
 			}
 
@@ -1324,7 +1324,7 @@ public class GameMain
 				// A first tap on an item only selects it, and a second tap on the same item
 				// activates it.
 				if (prevSel == iSelGameMenu) {
-					gs.playSoundPool(1);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 					switch (GSPlay.GameMode) {
 					case 0:
 						keyPress5_GameMenu_QieCuo();
@@ -1337,7 +1337,7 @@ public class GameMain
 						break;
 					}
 				} else {
-					gs.playSoundPool(0);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 
 				}
 			}
@@ -1830,7 +1830,7 @@ public class GameMain
                                     {
                                         setMode(MODE_USER_THINK);
                                         gs.setError("现在不能悔棋！", 10);
-                                        gs.playSoundPool(8);
+                                        gs.playSoundPool(GSPlay.SND_ID_ERROR);
                                         playOK = false;
                                     }
                                     break;
@@ -1854,7 +1854,7 @@ public class GameMain
                                     {
                                         setMode(MODE_USER_THINK);
                                         gs.setError("现在不能悔棋！", 10);
-                                        gs.playSoundPool(8);
+                                        gs.playSoundPool(GSPlay.SND_ID_ERROR);
                                         playOK = false;
                                     }
                                     break;
@@ -1874,7 +1874,7 @@ public class GameMain
                                     {
                                         setMode(MODE_USER_THINK);
                                         gs.setError("现在不能悔棋！", 10);
-                                        gs.playSoundPool(8);
+                                        gs.playSoundPool(GSPlay.SND_ID_ERROR);
                                         playOK = false;
                                     }
                                     break;
@@ -1884,7 +1884,7 @@ public class GameMain
                         // The click sound plays only when the action went ahead; a refused retract
                         // plays sound 8 instead.
                         if (playOK)
-                            gs.playSoundPool(1);
+                            gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
                     }
                     break;
             }
@@ -2220,7 +2220,7 @@ public class GameMain
 		ChessMoveCount++;
 		// The landing sound plays once, on the second frame after arrival.
 		if(ChessMoveCount==ChessMoveMaxCount+2){
-			gs.playSoundPool(13);
+			gs.playSoundPool(GSPlay.SND_ID_LUO);
 		}
 		// The position is updated only after 13 frames past arrival, so squares still hold the old
 		// board while the move is animated.
@@ -2450,14 +2450,14 @@ public class GameMain
 		if(StaticCount>=10&&StaticCount<11){
 			if(nowDuanWei < 12 && LevelScores[nowDuanWei+1] - allScores == 0&&shengji){
 				StaticCount = 12;
-				gs.playSoundPool(6);
+				gs.playSoundPool(GSPlay.SND_ID_UP);
 				jiesuanCount = 0;
 			}
 			// Demotion fires when allScores is one below the current rank's threshold.
 			if(nowDuanWei>0 && LevelScores[nowDuanWei] == allScores+1&&jiangji){
 				StaticCount = 13;
 				jiesuanCount = 0;
-				gs.playSoundPool(7);
+				gs.playSoundPool(GSPlay.SND_ID_DOWN);
 			}
 			if(nowScores>0){
 				nowScores--;
@@ -3768,12 +3768,12 @@ public class GameMain
                 return true;
             } else {
                 gs.setError("对方将军，请斟酌！", 10);
-                gs.playSoundPool(8);
+                gs.playSoundPool(GSPlay.SND_ID_ERROR);
                 return false;
             }
         } else {
             gs.setError("不能这么走棋！", 10);
-            gs.playSoundPool(8);
+            gs.playSoundPool(GSPlay.SND_ID_ERROR);
             return false;
         }
     }
@@ -3924,10 +3924,10 @@ public class GameMain
             String tmp2 = "新场景开启!";
             if (index < 9) {
                 gs.setGet(new String[]{tmp2});
-                gs.playSoundPool(5);
+                gs.playSoundPool(GSPlay.SND_ID_TIP);
             } else {
                 gs.setGet(new String[]{"恭喜你,破解了所有残局!"});
-                gs.playSoundPool(5);
+                gs.playSoundPool(GSPlay.SND_ID_TIP);
             }
             // Index 9 is the last address, so no further one opens.
             if (index < 9) {
@@ -3941,20 +3941,20 @@ public class GameMain
                 String tmp2 = "新场景开启!";
                 if (index < 9) {
                     gs.setGet(new String[]{tmp2, tmp0, tmp1});
-                    gs.playSoundPool(5);
+                    gs.playSoundPool(GSPlay.SND_ID_TIP);
                 } else {
                     gs.setGet(new String[]{tmp0, tmp1, "恭喜你,集齐了四大名局!"});
-                    gs.playSoundPool(5);
+                    gs.playSoundPool(GSPlay.SND_ID_TIP);
                 }
             } else {
                 String tmp0 = "获得棋书：" + BookName[index];
                 String tmp2 = "新场景开启!";
                 if (index < 9) {
                     gs.setGet(new String[]{tmp2, tmp0});
-                    gs.playSoundPool(5);
+                    gs.playSoundPool(GSPlay.SND_ID_TIP);
                 } else {
                     gs.setGet(new String[]{tmp0, "恭喜你,集齐了四大名局!"});
-                    gs.playSoundPool(5);
+                    gs.playSoundPool(GSPlay.SND_ID_TIP);
                 }
             }
 
@@ -4316,7 +4316,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			case 9:
 			case 19:
 				this.iSelItem = GCanvas.prevOption(this.iSelItem, 3, true);
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				this.circleCount = 0;
 				break;
 			case 11:
@@ -4350,7 +4350,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			case 15:
 			case 20:
 				this.iSelItem = GCanvas.nextOption(this.iSelItem, 3, true);
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				this.circleCount = 0;
 				break;
 		}
@@ -4442,7 +4442,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 		} else {
 			switch (GCanvas.iKeyPress) {
 			case -7:
-				gs.playSoundPool(1);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 				GSPlay.setMode(C.MODE_MAINMENU);
 				break;
 
@@ -4453,19 +4453,19 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 					if (iSelBook == 0)
 					{
 						GSPlay.setMode(C.MODE_FOUR);
-						gs.playSoundPool(1);
+						gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 					} else {
 						if (!haveBook[iSelBook - 1]) {
 							gs.setError("尚未获得这本棋书！", 0x14);
-							gs.playSoundPool(8);
+							gs.playSoundPool(GSPlay.SND_ID_ERROR);
 						} else {
 							GSPlay.setMode(C.MODE_BOOK);
-							gs.playSoundPool(1);
+							gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 						}
 					}
 				} else {
 					beginCanJu(0);
-					gs.playSoundPool(1);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 				}
 				break;
 
@@ -4478,7 +4478,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 				} while (this.iSelAddr > 0 && !haveAddrOpened[this.iSelAddr - 1]);
 
 				whenChangeiSelCanJu(iSelAddr);
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				break;
 
 			case 15:
@@ -4488,12 +4488,12 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 				} while (this.iSelAddr > 0 && !haveAddrOpened[this.iSelAddr - 1]);
 
 				whenChangeiSelCanJu(iSelAddr);
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				break;
 
 			case 11:
 			case 21:
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				if (this.iSelAddr == 0) {
 					iSelBook = GCanvas.prevOption(iSelBook, 11, true);
 				} else {
@@ -4504,7 +4504,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 
 			case 13:
 			case 22:
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				if (this.iSelAddr == 0) {
 					iSelBook = GCanvas.nextOption(iSelBook, 11, true);
 				} else {
@@ -4531,26 +4531,26 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 					} else {
 						iSelCJTen = isel;
 						circleCount = 0;
-						gs.playSoundPool(0);
+						gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 					}
 				} else {
 					if (iSelBook == isel) {
 						if (iSelBook == 0)
 						{
 							GSPlay.setMode(C.MODE_FOUR);
-							gs.playSoundPool(1);
+							gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 						} else {
 							if (!haveBook[iSelBook - 1]) {
 								gs.setError("尚未获得这本棋书！", 0x14);
-								gs.playSoundPool(8);
+								gs.playSoundPool(GSPlay.SND_ID_ERROR);
 							} else {
 								GSPlay.setMode(C.MODE_BOOK);
-								gs.playSoundPool(1);
+								gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 							}
 						}
 					} else {
 						iSelBook = isel;
-						gs.playSoundPool(0);
+						gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 					}
 				}
 			}
@@ -4578,7 +4578,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			} else {
 				if (!haveOpened[(iSelAddr - 1) * 110 + iSelCJTen]) {
 					gs.setError("该残局尚未开启!", 0x14);
-					gs.playSoundPool(8);
+					gs.playSoundPool(GSPlay.SND_ID_ERROR);
 					return;
 				}
 
@@ -4601,13 +4601,13 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 				break;
 			else {
 				gs.setError("尚未获得该残局！", 0x14);
-				gs.playSoundPool(8);
+				gs.playSoundPool(GSPlay.SND_ID_ERROR);
 				return;
 			}
 		}
 
 		gs.beginGame(2);
-		gs.playSoundPool(1);
+		gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 	}
 
 	private void keyPressMapDW() {
@@ -4634,7 +4634,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 		} else {
 			switch (GCanvas.iKeyPress) {
 			case -7:
-				gs.playSoundPool(1);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 				GSPlay.setMode(C.MODE_MAINMENU);
 				break;
 
@@ -4643,7 +4643,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			case -6:
 				Level = iSelLevel;
 
-				gs.playSoundPool(1);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 				// The chosen level is written to RMS slot 18337 and saved before the game starts.
 				GCanvas.writeRMSValue(iSelLevel, 18337, 0);
 				GCanvas.SaveRMS();
@@ -4652,7 +4652,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 
 			case 13:
 			case 22:
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				iSelLevel = GCanvas.nextOption(iSelLevel, 4, true);
 				whenChangeiSelLevel(iSelLevel);
 				break;
@@ -4661,7 +4661,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 			case 21:
 				iSelLevel = GCanvas.prevOption(iSelLevel, 4, true);
 				whenChangeiSelLevel(iSelLevel);
-				gs.playSoundPool(0);
+				gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				break;
 
 			case 4096:
@@ -4676,7 +4676,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 
 					Level = iSelLevel;
 
-					gs.playSoundPool(1);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_CONFIRM);
 					GCanvas.writeRMSValue(iSelLevel, 18337, 0);
 					GCanvas.SaveRMS();
 					gs.beginGame(1);
@@ -4687,7 +4687,7 @@ drawCirCle(w*(iSelCJTen%5)+x+11+CJTen_OffsetX, (iSelCJTen/5)*40+100);
 						addrStatus[i] = 0x63;
 					}
 					whenChangeiSelLevel(iSelLevel);
-					gs.playSoundPool(0);
+					gs.playSoundPool(GSPlay.SND_ID_MENU_MOVE);
 				}
 
 				break;
